@@ -1,0 +1,293 @@
+package com.ralvavia.tran.daydayenglish.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.leancloud.AVObject;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.ralvavia.tran.daydayenglish.R;
+import com.ralvavia.tran.daydayenglish.common.GlideRoundTransform;
+import com.ralvavia.tran.daydayenglish.common.OnItemClickListener;
+import com.ralvavia.tran.daydayenglish.ui.dialog.DislikeDialog;
+import com.ralvavia.tran.daydayenglish.utils.TToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public class HomeChildAdapter extends RecyclerView.Adapter<HomeChildAdapter.CustomViewHolder> {
+    static final int TYPE_TEXT = 0;
+    static final int TYPE_AUDIO = 1;
+    static final int TYPE_VIDEO = 2;
+    static final int TYPE_AD_VIDEO = 3;
+    static final int TYPE_AD_PIC = 4;
+    static final int TYPE_AD_GROUP = 5;
+    private List<Object> mData;
+    private Context mContext;
+    private OnItemClickListener mClickListener;
+    private Map<CustomViewHolder, TTAppDownloadListener> mTTAppDownloadListenerMap = new WeakHashMap<>();
+
+
+    public HomeChildAdapter(List data, Context context) {
+        this.mData = data;
+        this.mContext = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        if (mData != null) {
+            return mData.size();
+        }
+        return 0;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (mData != null) {
+            if (mData.get(position) instanceof AVObject) {
+                if (((AVObject) mData.get(position)).getString("type").equals("mp3")) {
+                    return TYPE_AUDIO;
+                } else if (((AVObject) mData.get(position)).getString("type").equals("text")) {
+                    return TYPE_TEXT;
+                } else {
+                    return TYPE_VIDEO;
+                }
+            } else {
+                TTNativeExpressAd mTTAd = (TTNativeExpressAd) mData.get(position);
+                if (mTTAd.getImageMode() == 3) {
+                    return TYPE_AD_PIC;
+                } else if (mTTAd.getImageMode() == 4) {
+                    return TYPE_AD_GROUP;
+                } else if (mTTAd.getImageMode() == 5
+                        || mTTAd.getImageMode() == 15) {
+                    return TYPE_AD_VIDEO;
+                } else {
+                    TToast.show(mContext, "图片展示样式错误");
+                    return TYPE_TEXT;
+                }
+            }
+        } else {
+            return super.getItemViewType(position);
+        }
+    }
+
+    @Override
+    public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        int resId = R.layout.item_ad_native_express; // 广告里
+        if (viewType == TYPE_TEXT || viewType == TYPE_AUDIO || viewType == TYPE_VIDEO) {
+            resId = R.layout.item_essay;
+        }
+        final View view = LayoutInflater.from(parent.getContext()).inflate(resId, parent, false);
+        return new CustomViewHolder(view, mClickListener);
+
+    }
+
+    @Override
+    public void onBindViewHolder(final CustomViewHolder holder, final int position) {
+        int itemType = getItemViewType(position);
+        if (TYPE_AD_VIDEO == itemType || TYPE_AD_PIC == itemType || TYPE_AD_GROUP == itemType) {
+            TTNativeExpressAd mTTAd = (TTNativeExpressAd) mData.get(position);
+            bindData(holder, mTTAd);
+            if (null != holder.videoView) {
+                View adView = mTTAd.getExpressAdView();
+                if (adView != null) {
+                    holder.videoView.removeAllViews();
+                    if (adView.getParent() == null) {
+                        holder.videoView.addView(adView);
+                    }
+                }
+            }
+        } else {
+            holder.tv.setText(((AVObject) mData.get(position)).getString("title"));
+            holder.tvSource.setText(((AVObject) mData.get(position)).getString("source"));
+            holder.tvTime.setText(((AVObject) mData.get(position)).getString("category"));
+            if (itemType == TYPE_TEXT) { // 文本
+                holder.imagePlay.setVisibility(View.GONE);
+                if (((AVObject) mData.get(position)).getString("image_url") != null && !((AVObject) mData.get(position)).getString("image_url").isEmpty()) {
+                    holder.imageView.setVisibility(View.VISIBLE);
+                    Glide.with(mContext).load(((AVObject) mData.get(position)).getString("image_url"))
+                            .placeholder(R.drawable.img_loading)
+                            .error(R.drawable.picture)
+                            .transform(new CenterCrop(mContext), new GlideRoundTransform(mContext, 4))
+                            .into(holder.imageView);
+                } else {
+                    holder.imageView.setVisibility(View.GONE);
+                }
+            } else { // 语音 or 视频
+                holder.imageView.setVisibility(View.VISIBLE);
+                holder.imagePlay.setVisibility(View.VISIBLE);
+                if (TYPE_AUDIO == itemType) {
+                    holder.imagePlay.setImageResource(R.drawable.jz_audio_normal);
+                } else {
+                    holder.imagePlay.setImageResource(R.drawable.jc_play_normal);
+                }
+                Glide.with(mContext).load(((AVObject) mData.get(position)).getString("image_url"))
+                        .placeholder(R.drawable.img_loading)
+                        .error(R.drawable.picture)
+                        .transform(new CenterCrop(mContext), new GlideRoundTransform(mContext, 2))
+                        .into(holder.imageView);
+            }
+        }
+
+    }
+
+    /**
+     * 设置广告的不喜欢
+     */
+    private void bindDislike(TTNativeExpressAd ad, boolean customStyle) {
+        if (customStyle) {
+            //使用自定义样式
+            List<FilterWord> words = ad.getFilterWords();
+            if (words == null || words.isEmpty()) {
+                return;
+            }
+
+            final DislikeDialog dislikeDialog = new DislikeDialog(mContext, words);
+            dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClick() {
+                @Override
+                public void onItemClick(FilterWord filterWord) {
+                    //用户选择不喜欢原因后,移除广告展示
+                    mData.remove(ad);
+                    notifyDataSetChanged();
+                }
+            });
+            ad.setDislikeDialog(dislikeDialog);
+            return;
+        }
+        //使用默认模板中默认dislike弹出样式
+        ad.setDislikeCallback((Activity) mContext, new TTAdDislike.DislikeInteractionCallback() {
+            @Override
+            public void onSelected(int position, String value) {
+                mData.remove(ad);
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onRefuse() {
+
+            }
+        });
+    }
+
+    private void bindData(CustomViewHolder adViewHolder, TTNativeExpressAd ad) {
+        //设置dislike弹窗
+        bindDislike(ad, false);
+        //判断下载类型
+        if (ad.getInteractionType() == 4) {
+            bindDownloadListener(adViewHolder, ad);
+        }
+    }
+
+    private void bindDownloadListener(CustomViewHolder adViewHolder, TTNativeExpressAd ad) {
+        TTAppDownloadListener downloadListener = new TTAppDownloadListener() {
+            private boolean mHasShowDownloadActive = false;
+
+            @Override
+            public void onIdle() {
+                if (!isValid()) {
+                    return;
+                }
+            }
+
+            @Override
+            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+                if (!isValid()) {
+                    return;
+                }
+                if (!mHasShowDownloadActive) {
+                    mHasShowDownloadActive = true;
+                }
+            }
+
+            @Override
+            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
+                if (!isValid()) {
+                    return;
+                }
+            }
+
+            @Override
+            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
+                if (!isValid()) {
+                    return;
+                }
+            }
+
+            @Override
+            public void onInstalled(String fileName, String appName) {
+                if (!isValid()) {
+                    return;
+                }
+            }
+
+            @Override
+            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+                if (!isValid()) {
+                    return;
+                }
+            }
+
+            private boolean isValid() {
+                return mTTAppDownloadListenerMap.get(adViewHolder) == this;
+            }
+        };
+
+        ad.setDownloadListener(downloadListener);
+        mTTAppDownloadListenerMap.put(adViewHolder, downloadListener);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.mClickListener = listener;
+    }
+
+    class CustomViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        private TextView tv;
+        private TextView tvSource;
+        public FrameLayout flContainer;
+        private TextView tvTime;
+        private ImageView imageView;
+        private ImageView imagePlay;
+        private FrameLayout videoView;
+        private OnItemClickListener mListener;
+
+
+        public CustomViewHolder(View view, OnItemClickListener listener) {
+            super(view);
+            this.mListener = listener;
+            view.setOnClickListener(this);
+            tv = (TextView) view.findViewById(R.id.tv);
+            imageView = (ImageView) view.findViewById(R.id.imgBg);
+            imagePlay = (ImageView) view.findViewById(R.id.imgPlay);
+            tvSource = (TextView) view.findViewById(R.id.tvSource);
+            tvTime = (TextView) view.findViewById(R.id.tvTime);
+            flContainer = (FrameLayout) view.findViewById(R.id.flContainer);
+            videoView = (FrameLayout) view.findViewById(R.id.iv_listitem_express);
+        }
+
+        @Override
+        public void onClick(View v) {
+            mListener.onItemClick(v, getPosition());
+        }
+    }
+
+
+}

@@ -1,0 +1,43 @@
+package com.ralvavia.tran.daydayenglish.utils;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.ralvavia.tran.daydayenglish.bean.HotelEntity;
+import com.ralvavia.tran.daydayenglish.bean.ListenEntity;
+import com.ralvavia.tran.daydayenglish.bean.YinbiaoEntity;
+import com.ralvavia.tran.daydayenglish.bean.YinbiaoUsEntity;
+
+public class JsonUtils {
+	/**
+	 * 解析JSON
+	 * @param jsonFile json文件路径
+	 */
+	public static HotelEntity analysisJsonFile(Context context,String jsonFile){
+		String jsonString= FileUtils.readJsonFile(context,jsonFile);
+		Gson gson=new Gson();
+		HotelEntity hotelEntity=gson.fromJson(jsonString, HotelEntity.class);
+		return hotelEntity;
+	}
+
+	public static ListenEntity analysisJsonFileListen(Context context,String jsonFile){
+		String jsonString= FileUtils.readJsonFile(context,jsonFile);
+		Gson gson=new Gson();
+		ListenEntity hotelEntity=gson.fromJson(jsonString, ListenEntity.class);
+		return hotelEntity;
+	}
+
+	public static YinbiaoEntity analysisJsonFileYinbiao(Context context,String jsonFile){
+		String jsonString= FileUtils.readJsonFile(context,jsonFile);
+		Gson gson=new Gson();
+		YinbiaoEntity hotelEntity=gson.fromJson(jsonString, YinbiaoEntity.class);
+		return hotelEntity;
+	}
+
+	public static YinbiaoUsEntity analysisJsonFileYinbiaoUs(Context context,String jsonFile){
+		String jsonString= FileUtils.readJsonFile(context,jsonFile);
+		Gson gson=new Gson();
+		YinbiaoUsEntity hotelEntity=gson.fromJson(jsonString, YinbiaoUsEntity.class);
+		return hotelEntity;
+	}
+}
