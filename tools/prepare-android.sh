@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
 # nothing changed since the last run: keep its output
-if [ -f $t/resources.ap_ ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml src/main/assets -newer $t/resources.ap_ 2>/dev/null | head -1)" ]; then exit 0; fi
+if [ -f $t/resources.ap_ ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml src/main/assets pom.xml -newer $t/resources.ap_ 2>/dev/null | head -1)" ]; then exit 0; fi
 rm -rf $t/aar-x && mkdir -p $t/aar-x $t/classes $t/generated-sources/r
 cp $t/jetified/*.aar $t/aars/ 2>/dev/null || true
 (cd $t/classes && unzip -qqo ../jetified/glide-3.8.0.jar -x 'META-INF/*')
