@@ -46,9 +46,10 @@ public class SoapService implements HttpHandler {
                 return;
             }
             String result = (String) method.invoke(null, params);
+            // a method without a result (null) answers a response with no Result element
             StubServer.send(exchange, 200, "text/xml", "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>"
-                    + "<" + name + "Response xmlns=\"http://tempuri.org/\"><" + name + "Result>" + escape(result) + "</" + name + "Result></"
-                    + name + "Response></s:Body></s:Envelope>");
+                    + "<" + name + "Response xmlns=\"http://tempuri.org/\">" + (result == null ? "" : "<" + name + "Result>" + escape(result) + "</" + name + "Result>")
+                    + "</" + name + "Response></s:Body></s:Envelope>");
         } catch (Exception e) {
             fault(exchange, name + ": " + e);
         }

@@ -3,11 +3,11 @@ package com.ralvavia.tran.daydayenglish.coffee;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
@@ -20,6 +20,7 @@ import com.ralvavia.tran.daydayenglish.adapter.VideoAdapter;
 import com.ralvavia.tran.daydayenglish.bean.LaugthBean;
 import com.ralvavia.tran.daydayenglish.common.LoadMoreDataListener;
 import com.ralvavia.tran.daydayenglish.common.RecycleViewDivider;
+import com.ralvavia.tran.daydayenglish.utils.StringUtils;
 import com.ralvavia.tran.daydayenglish.utils.WebServiceUtils;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -96,7 +97,7 @@ public class VideoAty extends AppCompatActivity {
                 // This is a blocking network call, so it runs on a worker thread. It asks for page
                 // currentPage with 15 rows whose Type is VIDEO.
                 String tmp = WebServiceUtils.getWcfDataByPro(currentPage, 15, " Type='VIDEO'", "http://tempuri.org/",
-                        METHOD, "http://tempuri.org/IBookService/GetLaugthListByPro","http://203.0.113.1:66/lookService/BookServiceHost/Service.svc?wsdl");
+                        METHOD, "http://tempuri.org/IBookService/GetLaugthListByPro",StringUtils.URL);
                 if (tmp==null){
                     // The message codes are: 1 means no data, 2 replaces the list with the first
                     // page, and 3 appends another page.
@@ -127,7 +128,7 @@ public class VideoAty extends AppCompatActivity {
                 Message msg = new Message();
                 Bundle b =new Bundle();
                 String tmp = WebServiceUtils.getWcfDataByPro(currentPage, 15, " Type='VIDEO'" ,"http://tempuri.org/",
-                        METHOD, "http://tempuri.org/IBookService/GetLaugthListByPro","http://203.0.113.1:66/lookService/BookServiceHost/Service.svc?wsdl");
+                        METHOD, "http://tempuri.org/IBookService/GetLaugthListByPro",StringUtils.URL);
                 if (tmp==null){
                     msg.what=1;
                 }else {

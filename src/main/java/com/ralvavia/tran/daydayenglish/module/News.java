@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +22,7 @@ import com.ralvavia.tran.daydayenglish.adapter.MyNewsAdapter;
 import com.ralvavia.tran.daydayenglish.common.LoadMoreDataListener;
 import com.ralvavia.tran.daydayenglish.common.RecycleViewDivider;
 import com.ralvavia.tran.daydayenglish.common.RecyclerOnItemClickListener;
+import com.ralvavia.tran.daydayenglish.utils.StringUtils;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -337,7 +338,7 @@ public class News extends AppCompatActivity {
         envelope.dotNet = true;
         envelope.setOutputSoapObject(soapObject);
         //创建HttpTransportSE对象，传递WebService服务器地址
-        HttpTransportSE ht = new HttpTransportSE("http://203.0.113.10:66/lookService/BookServiceHost/Service.svc?wsdl", 10000);
+        HttpTransportSE ht = new HttpTransportSE(StringUtils.URL, 10000);
         //使用call方法调用WebService方法
         try {
             ht.call("http://tempuri.org/IBookService/" + methodName, envelope);

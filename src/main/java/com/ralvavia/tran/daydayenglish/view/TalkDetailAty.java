@@ -7,10 +7,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
@@ -24,6 +24,7 @@ import com.ralvavia.tran.daydayenglish.bean.TalkBean;
 import com.ralvavia.tran.daydayenglish.bean.TalkLinesBean;
 import com.ralvavia.tran.daydayenglish.common.RecycleViewDivider;
 import com.ralvavia.tran.daydayenglish.common.RecyclerOnItemClickListener;
+import com.ralvavia.tran.daydayenglish.utils.StringUtils;
 import com.ralvavia.tran.daydayenglish.utils.WebServiceUtils;
 
 import java.io.IOException;
@@ -91,7 +92,7 @@ public class TalkDetailAty extends AppCompatActivity {
                 // single quotes in the title are doubled so they cannot end the quoted value early
                 String tmp = WebServiceUtils.getWcfData(20, " Tag=" + "'" + (TAG == null ? null : TAG.replace("'", "''")) + "'" + "",
                         "http://tempuri.org/", "GetTalkLinesList", "http://tempuri.org/IBookService/GetTalkLinesList",
-                        "http://203.0.113.10:66/lookService/BookServiceHost/Service.svc?wsdl");
+                        StringUtils.URL);
                 if (tmp == null) {
                     msg.what = 1;
                     //WebService服务器中的数据为空

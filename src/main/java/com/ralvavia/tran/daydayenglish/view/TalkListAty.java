@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
@@ -22,6 +22,7 @@ import com.ralvavia.tran.daydayenglish.bean.TalkBean;
 import com.ralvavia.tran.daydayenglish.common.LoadMoreDataListener;
 import com.ralvavia.tran.daydayenglish.common.RecycleViewDivider;
 import com.ralvavia.tran.daydayenglish.common.RecyclerOnItemClickListener;
+import com.ralvavia.tran.daydayenglish.utils.StringUtils;
 import com.ralvavia.tran.daydayenglish.utils.WebServiceUtils;
 
 import java.text.ParseException;
@@ -93,7 +94,7 @@ public class TalkListAty extends AppCompatActivity {
                 // single quotes in the type are doubled so they cannot end the quoted value early
                 String tmp = WebServiceUtils.getWcfData(20, " Type=" + "'" + (TYPE == null ? null : TYPE.replace("'", "''")) + "'" + "",
                         "http://tempuri.org/", "GetTalkList", "http://tempuri.org/IBookService/GetTalkList",
-                        "http://203.0.113.10:66/lookService/BookServiceHost/Service.svc?wsdl");
+                        StringUtils.URL);
                 if (tmp == null) {
                     msg.what = 1;
                     //WebService服务器中的数据为空
@@ -115,7 +116,7 @@ public class TalkListAty extends AppCompatActivity {
                 Bundle b = new Bundle();
                 String tmp = WebServiceUtils.getWcfData(20, " Id<" + minId + " and Id>" + (minId - 20) + " and Type=" + "'" + (TYPE == null ? null : TYPE.replace("'", "''")) + "'" + "",
                         "http://tempuri.org/", "GetTalkList", "http://tempuri.org/IBookService/GetTalkList",
-                        "http://203.0.113.10:66/lookService/BookServiceHost/Service.svc?wsdl");
+                        StringUtils.URL);
                 if (tmp == null) {
                     msg.what = 1;
                     //WebService服务器中的数据为空

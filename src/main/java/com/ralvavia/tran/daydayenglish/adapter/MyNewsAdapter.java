@@ -2,8 +2,8 @@ package com.ralvavia.tran.daydayenglish.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,9 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.ralvavia.tran.daydayenglish.NetUtil.AsyncImageLoader;
 import com.ralvavia.tran.daydayenglish.R;
-import com.ralvavia.tran.daydayenglish.bean.ReadBean;
 import com.ralvavia.tran.daydayenglish.common.LoadMoreDataListener;
 import com.ralvavia.tran.daydayenglish.common.RecyclerOnItemClickListener;
 import com.squareup.picasso.Picasso;
@@ -25,7 +23,7 @@ import java.util.List;
 /**
  * RecyclerView Adapter
  */
-public class ReadListAdapter extends RecyclerView.Adapter {
+public class MyNewsAdapter extends RecyclerView.Adapter {
 	private final Context mContext;
 	private final RecyclerView mRecyclerView;
 	private final LayoutInflater inflater;
@@ -35,14 +33,16 @@ public class ReadListAdapter extends RecyclerView.Adapter {
 	private int lastVisibleItemPosition; // 最后可见Item的位置
 	private int totalItemCount; // 所有item的数量
 
-	private List<ReadBean> mData; // 数据源
+	private List<String> titleList; // 数据源
+	private List<String> titleUrl;
+	private List<String> typeList;
+	private List<String> dateList;
+	private List<Integer> idList;
 
 	private LoadMoreDataListener mMoreDataListener; // 加载更多监听器
 	private RecyclerOnItemClickListener mOnitemClickListener; // item的单击事件监听器
 
-	private AsyncImageLoader asyncImageLoader = new AsyncImageLoader();
-
-	public ReadListAdapter(Context context, RecyclerView recyclerView) {
+	public MyNewsAdapter(Context context, RecyclerView recyclerView) {
 		mContext = context;
 		inflater = LayoutInflater.from(context);
 		mRecyclerView = recyclerView;
@@ -86,7 +86,7 @@ public class ReadListAdapter extends RecyclerView.Adapter {
 					parent, false));
 		} else if (viewType == Item_Type.RECYCLEVIEW_NOIME.ordinal()) {
 			return new MyViewHolderNoImg(inflater.inflate(
-					R.layout.item_view_noimg_small, parent, false));
+					R.layout.item_news_noimg, parent, false));
 		} else if (viewType == Item_Type.RECYCLEVIEW_PROG.ordinal()) {
 			return new MyProgressViewHolder(inflater.inflate(R.layout.footer,
 					parent, false));
@@ -99,15 +99,12 @@ public class ReadListAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		if (holder instanceof MyViewHolder) {
 			if (((MyViewHolder) holder).tv_name != null) {
-				((MyViewHolder) holder).tv_name.setText(mData.get(position)
-						.getTitle());
+				((MyViewHolder) holder).tv_name.setText(titleList.get(position));
 			}
-			((MyViewHolder) holder).tvType.setText(mData.get(position)
-					.getType());
-			((MyViewHolder) holder).tvDate.setText(mData.get(position)
-					.getSource());
+			((MyViewHolder) holder).tvType.setText(typeList.get(position));
+			((MyViewHolder) holder).tvDate.setText(dateList.get(position));
 
-			String url = mData.get(position).getTitlepic();
+			String url = titleUrl.get(position);
 			if (!url.isEmpty()) {
 				Picasso.with(mContext)
 						.load(url)
@@ -117,15 +114,12 @@ public class ReadListAdapter extends RecyclerView.Adapter {
 						.config(Bitmap.Config.ALPHA_8)
 						.into(((MyViewHolder) holder).img_title);
 			}
-			((MyViewHolder) holder).tvId.setText(String.valueOf(mData.get(
-					position).getId()));
+			((MyViewHolder) holder).tvId.setText(String.valueOf(idList.get(position)));
 		} else if (holder instanceof MyViewHolderNoImg) {
-			((MyViewHolderNoImg) holder).tv_name.setText(mData.get(position)
-					.getTitle());
-			((MyViewHolderNoImg) holder).tvType.setText(mData.get(position)
-					.getType());
-			((MyViewHolderNoImg) holder).tvDate.setText(mData.get(position)
-					.getSource());
+			((MyViewHolderNoImg) holder).tv_name.setText(titleList.get(position));
+			((MyViewHolderNoImg) holder).tvType.setText(typeList.get(position));
+			((MyViewHolderNoImg) holder).tvDate.setText(dateList.get(position));
+			((MyViewHolderNoImg) holder).tvId.setText(String.valueOf(idList.get(position)));
 
 		} else if (holder instanceof MyProgressViewHolder) {
 			if (((MyProgressViewHolder) holder).pb != null) {
@@ -137,12 +131,12 @@ public class ReadListAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemCount() {
-		return mData == null ? 0 : mData.size();
+		return titleList == null ? 0 : titleList.size();
 	}
 
 	@Override
 	public int getItemViewType(int position) {
-		return mData.get(position) != null ? mData.get(position).getTitlepic()
+		return titleList.get(position) != null ? titleUrl.get(position)
 				.isEmpty() ? Item_Type.RECYCLEVIEW_NOIME.ordinal()
 				: Item_Type.RECYCLEVIEW_ITEM.ordinal()
 				: Item_Type.RECYCLEVIEW_PROG.ordinal();
@@ -153,8 +147,12 @@ public class ReadListAdapter extends RecyclerView.Adapter {
 		RECYCLEVIEW_ITEM, RECYCLEVIEW_NOIME, RECYCLEVIEW_PROG;
 	}
 
-	public void setData(List<ReadBean> data) {
-		mData = data;
+	public void setData(List<String> titleList, List<String> titleUrl, List<String> typeList, List<String> dateList, List<Integer> idList) {
+		this.titleList = titleList;
+		this.titleUrl = titleUrl;
+		this.typeList = typeList;
+		this.dateList = dateList;
+		this.idList = idList;
 	}
 
 	/**
@@ -214,9 +212,9 @@ public class ReadListAdapter extends RecyclerView.Adapter {
 			super(itemView);
 
 			tv_name = (TextView) itemView.findViewById(R.id.tvTitleNopic);
-			tvType = (TextView) itemView.findViewById(R.id.tvTypeNopic);
+			tvType = (TextView) itemView.findViewById(R.id.tvType);
 			tvDate = (TextView) itemView.findViewById(R.id.tvDateNopic);
-			tvId = (TextView) itemView.findViewById(R.id.tvIdNopic);
+			tvId = (TextView) itemView.findViewById(R.id.tvId);
 			itemView.setOnClickListener(new View.OnClickListener() {
 
 				@Override

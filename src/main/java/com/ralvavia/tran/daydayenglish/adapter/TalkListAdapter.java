@@ -1,31 +1,26 @@
 package com.ralvavia.tran.daydayenglish.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.ralvavia.tran.daydayenglish.NetUtil.AsyncImageLoader;
 import com.ralvavia.tran.daydayenglish.R;
-import com.ralvavia.tran.daydayenglish.bean.ListenBean;
+import com.ralvavia.tran.daydayenglish.bean.TalkBean;
 import com.ralvavia.tran.daydayenglish.common.LoadMoreDataListener;
 import com.ralvavia.tran.daydayenglish.common.RecyclerOnItemClickListener;
-import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Transformation;
 
 import java.util.List;
 
 /**
  * RecyclerView Adapter
  */
-public class ListenListAdapter extends RecyclerView.Adapter {
+public class TalkListAdapter extends RecyclerView.Adapter {
 	private final Context mContext;
 	private final RecyclerView mRecyclerView;
 	private final LayoutInflater inflater;
@@ -35,14 +30,12 @@ public class ListenListAdapter extends RecyclerView.Adapter {
 	private int lastVisibleItemPosition; // 最后可见Item的位置
 	private int totalItemCount; // 所有item的数量
 
-	private List<ListenBean> mData; // 数据源
+	private List<TalkBean> mData; // 数据源
 
 	private LoadMoreDataListener mMoreDataListener; // 加载更多监听器
 	private RecyclerOnItemClickListener mOnitemClickListener; // item的单击事件监听器
 
-	private AsyncImageLoader asyncImageLoader = new AsyncImageLoader();
-
-	public ListenListAdapter(Context context, RecyclerView recyclerView) {
+	public TalkListAdapter(Context context, RecyclerView recyclerView) {
 		mContext = context;
 		inflater = LayoutInflater.from(context);
 		mRecyclerView = recyclerView;
@@ -81,10 +74,7 @@ public class ListenListAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
 			int viewType) {
-		if (viewType == Item_Type.RECYCLEVIEW_ITEM.ordinal()) {
-			return new MyViewHolder(inflater.inflate(R.layout.item_view_small,
-					parent, false));
-		} else if (viewType == Item_Type.RECYCLEVIEW_NOIME.ordinal()) {
+		if (viewType == Item_Type.RECYCLEVIEW_NOIME.ordinal()) {
 			return new MyViewHolderNoImg(inflater.inflate(
 					R.layout.item_view_noimg_small, parent, false));
 		} else if (viewType == Item_Type.RECYCLEVIEW_PROG.ordinal()) {
@@ -97,29 +87,7 @@ public class ListenListAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		if (holder instanceof MyViewHolder) {
-			if (((MyViewHolder) holder).tv_name != null) {
-				((MyViewHolder) holder).tv_name.setText(mData.get(position)
-						.getTitle());
-			}
-			((MyViewHolder) holder).tvType.setText(mData.get(position)
-					.getType());
-			((MyViewHolder) holder).tvDate.setText(mData.get(position)
-					.getSource());
-
-			String url = mData.get(position).getTitlepic();
-			if (!url.isEmpty()) {
-				Picasso.with(mContext)
-						.load(url)
-						.placeholder(R.drawable.nolink_middle)
-						.transform(new CropSquareTransformation())
-						.error(R.drawable.nolink_middle)
-						.config(Bitmap.Config.ALPHA_8)
-						.into(((MyViewHolder) holder).img_title);
-			}
-			((MyViewHolder) holder).tvId.setText(String.valueOf(mData.get(
-					position).getId()));
-		} else if (holder instanceof MyViewHolderNoImg) {
+		if (holder instanceof MyViewHolderNoImg) {
 			((MyViewHolderNoImg) holder).tv_name.setText(mData.get(position)
 					.getTitle());
 			((MyViewHolderNoImg) holder).tvType.setText(mData.get(position)
@@ -142,9 +110,7 @@ public class ListenListAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return mData.get(position) != null ? mData.get(position).getTitlepic()
-				.isEmpty() ? Item_Type.RECYCLEVIEW_NOIME.ordinal()
-				: Item_Type.RECYCLEVIEW_ITEM.ordinal()
+		return mData.get(position) != null ? Item_Type.RECYCLEVIEW_NOIME.ordinal()
 				: Item_Type.RECYCLEVIEW_PROG.ordinal();
 	}
 
@@ -153,7 +119,7 @@ public class ListenListAdapter extends RecyclerView.Adapter {
 		RECYCLEVIEW_ITEM, RECYCLEVIEW_NOIME, RECYCLEVIEW_PROG;
 	}
 
-	public void setData(List<ListenBean> data) {
+	public void setData(List<TalkBean> data) {
 		mData = data;
 	}
 
@@ -171,36 +137,6 @@ public class ListenListAdapter extends RecyclerView.Adapter {
 	public void setOnItemClickListener(
 			RecyclerOnItemClickListener onItemClickListener) {
 		this.mOnitemClickListener = onItemClickListener;
-	}
-
-	// 可开外部访问的ViewHolder
-	public class MyViewHolder extends RecyclerView.ViewHolder {
-		private final ImageView img_title;
-		private final TextView tv_name;
-
-		private final TextView tvType;
-		private final TextView tvDate;
-		private final TextView tvId;
-
-		public MyViewHolder(View itemView) {
-			super(itemView);
-
-			img_title = (ImageView) itemView.findViewById(R.id.imgTitle);
-			tv_name = (TextView) itemView.findViewById(R.id.tvTitle);
-			tvType = (TextView) itemView.findViewById(R.id.tvType);
-			tvDate = (TextView) itemView.findViewById(R.id.tvDate);
-			tvId = (TextView) itemView.findViewById(R.id.tvId);
-
-			itemView.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					if (mOnitemClickListener != null) {
-						mOnitemClickListener.onClick(v);
-					}
-				}
-			});
-		}
 	}
 
 	public class MyViewHolderNoImg extends RecyclerView.ViewHolder {
@@ -238,62 +174,4 @@ public class ListenListAdapter extends RecyclerView.Adapter {
 			pb = (ProgressBar) itemView.findViewById(R.id.pb);
 		}
 	}
-
-	public class CropSquareTransformation implements Transformation { // 图片自定义适配大小
-		private int readImgHeight = 40;
-		private int readImgWidth = 68;
-		private int readImgMaxWidth = 400;
-		private int readImgMaxHeight = 600;
-
-		@Override
-		public Bitmap transform(Bitmap source) {
-			if(source.getWidth()!=0&&source.getHeight()!=0){
-				if(source.getWidth()>source.getHeight()){
-					if(source.getHeight()>=readImgHeight || source.getWidth()>readImgMaxWidth){
-						int h = (int) ((double)source.getWidth() / source.getHeight() * readImgHeight);
-						int w = readImgHeight;
-						if(h>readImgMaxWidth){
-							h = readImgMaxWidth;
-							w = (int) (h / ((double)source.getWidth() / source.getHeight()));
-						}
-						
-						if(h!=0 && w!=0){
-							Bitmap result = Bitmap.createScaledBitmap(source, h, w, false);
-							if (result != source) {
-								// Same bitmap is returned if sizes are the same
-								source.recycle();
-							}
-							source = result;
-						}
-					}
-					
-				}else{
-					if(source.getWidth()>=readImgWidth || source.getHeight()>readImgMaxHeight){
-						
-						int w = (int) ((double)source.getHeight() / source.getWidth() * readImgWidth);
-						int h = readImgWidth;
-						if(w>readImgMaxHeight){
-							w = readImgMaxHeight;
-							h = (int) (w / ((double)source.getHeight() / source.getWidth()));
-						}
-						if(w!=0 && h!=0){
-							Bitmap result = Bitmap.createScaledBitmap(source, h, w, false);
-							if (result != source) {
-								// Same bitmap is returned if sizes are the same
-								source.recycle();
-							}
-							source = result;
-						}
-					}
-				}
-			}
-			 return source;
-		}
-
-		@Override
-		public String key() {
-			return "desiredWidth desiredHeight";
-		}
-
-	} 
 }
