@@ -8,8 +8,8 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.ralvavia.tran.daydayenglish.module.SelectActivityEnZh;
 import com.ralvavia.tran.daydayenglish.module.SelectActivityListenZh;
 import com.ralvavia.tran.daydayenglish.module.SelectActivityZhEn;
+import com.ralvavia.tran.daydayenglish.utils.StringUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -265,7 +266,7 @@ public class WordCourse extends AppCompatActivity implements View.OnClickListene
         envelope.bodyOut = rpc;
         envelope.dotNet = true;
         envelope.setOutputSoapObject(rpc);
-        HttpTransportSE ht = new HttpTransportSE("http://203.0.113.10:66/lookService/BookServiceHost/Service.svc?wsdl", 10000);
+        HttpTransportSE ht = new HttpTransportSE(StringUtils.URL, 10000);
         try {
             // The SOAPAction is namespace + interface + method name and must match the service
             // contract.
