@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -12,7 +13,7 @@ import java.util.Map;
 /**
  * The iciba dictionary API: GET /api/dictionary.php?w=WORD&type=json|xml&key=... answered from
  * the entries of stubs/data: iciba-en.json and iciba-zh.json (type=json: word to its JSON entry),
- * iciba-xml.json (type=xml: word to its XML entry text).
+ * iciba-xml.json (type=xml: word to its XML entry text). An unknown word gets an empty entry.
  */
 public class IcibaService implements HttpHandler {
 
@@ -26,7 +27,21 @@ public class IcibaService implements HttpHandler {
             entry = lookup("iciba-zh.json", word);
         }
         if (entry == null) {
-            StubServer.send(exchange, 404, "text/plain", "no entry for " + word);
+            // A word iciba doesn't know still gets an answer: an entry holding nothing but the word.
+            if (xml) {
+                String key = word.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+                StubServer.send(exchange, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                        + "<dict num=\"219\" id=\"219\" name=\"219\">\n<key>" + key + "</key>\n</dict>\n");
+            } else {
+                JsonObject empty = new JsonObject();
+                empty.addProperty("word_name", word);
+                JsonArray symbols = new JsonArray();
+                JsonObject symbol = new JsonObject();
+                symbol.add("parts", new JsonArray());
+                symbols.add(symbol);
+                empty.add("symbols", symbols);
+                StubServer.send(exchange, 200, "application/json", empty.toString());
+            }
         } else if (xml) {
             StubServer.send(exchange, 200, "text/xml", entry.getAsString());
         } else {

@@ -8,10 +8,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +41,7 @@ import com.iflytek.cloud.ui.RecognizerDialogListener;
 import com.ralvavia.tran.daydayenglish.bean.TranBean;
 import com.ralvavia.tran.daydayenglish.common.OnItemClickListener;
 import com.ralvavia.tran.daydayenglish.common.PopupList;
+import com.ralvavia.tran.daydayenglish.utils.StringUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -399,6 +400,7 @@ public class Dictionary extends Fragment implements View.OnClickListener
         {
             mDatas.add(0, new TranBean(content, result, type));
             notifyItemInserted(0);
+            notifyItemRangeChanged(1, mDatas.size() - 1);
         }
 
         public void removeData(int position)
@@ -616,7 +618,7 @@ public class Dictionary extends Fragment implements View.OnClickListener
             String source = resultBuffer.toString();
             if (tranType == "Z-E") {
                 //中->英
-                String urlString = "http://dict-co.iciba.com/api/dictionary.php?w=" + Uri.encode(source) + "&type=json&key=YOUR_ICIBA_KEY";
+                String urlString = StringUtils.ICIBA + "/api/dictionary.php?w=" + Uri.encode(source) + "&type=json&key=YOUR_ICIBA_KEY";
                 HttpUtil.get(urlString, new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response)
@@ -651,9 +653,10 @@ public class Dictionary extends Fragment implements View.OnClickListener
                                 cv.put("Source", source);
                                 cv.put("Result", sb.toString());
                                 cv.put("TranTime", String.valueOf(new Date()));
-                                dbWrite.insert("Record", null, cv);
+                                long id = dbWrite.insert("Record", null, cv);
                                 dbWrite.close();
                                 tranAdapter.addData(mDatas.size(), source, sb.toString(), tranType);
+                                mDatas.get(0).setId((int) id);
                                 move(0);
                             } else {
                                 Toast.makeText(getActivity(), "查找词典无内容", Toast.LENGTH_SHORT).show();
@@ -673,7 +676,7 @@ public class Dictionary extends Fragment implements View.OnClickListener
                 });
             } else {
                 //英->中
-                String urlString = "http://dict-co.iciba.com/api/dictionary.php?w=" + Uri.encode(source.toLowerCase()) + "&type=xml&key=YOUR_ICIBA_KEY";
+                String urlString = StringUtils.ICIBA + "/api/dictionary.php?w=" + Uri.encode(source.toLowerCase()) + "&type=xml&key=YOUR_ICIBA_KEY";
                 HttpUtil.get(urlString, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] bytes)
@@ -736,9 +739,10 @@ public class Dictionary extends Fragment implements View.OnClickListener
                         cv.put("Source", source);
                         cv.put("Result", sb.toString());
                         cv.put("TranTime", String.valueOf(new Date()));
-                        dbWrite.insert("Record", null, cv);
+                        long id = dbWrite.insert("Record", null, cv);
                         dbWrite.close();
                         tranAdapter.addData(mDatas.size(), source, sb.toString(), tranType);
+                        mDatas.get(0).setId((int) id);
                         move(0);
                     }
 
@@ -761,7 +765,7 @@ public class Dictionary extends Fragment implements View.OnClickListener
             Toast.makeText(getContext(), "请输入翻译语句或词！！", Toast.LENGTH_SHORT).show();
         else {
             if (tranType == "Z-E") {
-                String urlString = "http://dict-co.iciba.com/api/dictionary.php?w=" + Uri.encode(source) + "&type=json&key=YOUR_ICIBA_KEY";
+                String urlString = StringUtils.ICIBA + "/api/dictionary.php?w=" + Uri.encode(source) + "&type=json&key=YOUR_ICIBA_KEY";
                 HttpUtil.get(urlString, new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response)
@@ -796,9 +800,10 @@ public class Dictionary extends Fragment implements View.OnClickListener
                                 cv.put("Source", source);
                                 cv.put("Result", result);
                                 cv.put("TranTime", String.valueOf(new Date()));
-                                dbWrite.insert("Record", null, cv);
+                                long id = dbWrite.insert("Record", null, cv);
                                 dbWrite.close();
                                 tranAdapter.addData(mDatas.size(), source, result, tranType);
+                                mDatas.get(0).setId((int) id);
                                 move(0);
                             } else {
                                 Toast.makeText(getActivity(), "查找词典无内容", Toast.LENGTH_SHORT).show();
@@ -820,7 +825,7 @@ public class Dictionary extends Fragment implements View.OnClickListener
 
             } else {
                 //英->中
-                String urlString = "http://dict-co.iciba.com/api/dictionary.php?w=" + Uri.encode(source.toLowerCase()) + "&type=xml&key=YOUR_ICIBA_KEY";
+                String urlString = StringUtils.ICIBA + "/api/dictionary.php?w=" + Uri.encode(source.toLowerCase()) + "&type=xml&key=YOUR_ICIBA_KEY";
                 HttpUtil.get(urlString, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] bytes)
@@ -883,9 +888,10 @@ public class Dictionary extends Fragment implements View.OnClickListener
                         cv.put("Source", source);
                         cv.put("Result", sb.toString());
                         cv.put("TranTime", String.valueOf(new Date()));
-                        dbWrite.insert("Record", null, cv);
+                        long id = dbWrite.insert("Record", null, cv);
                         dbWrite.close();
                         tranAdapter.addData(mDatas.size(), source, sb.toString(), tranType);
+                        mDatas.get(0).setId((int) id);
                         move(0);
                         myEditText.setText("");
                         btnTran.setEnabled(true);
