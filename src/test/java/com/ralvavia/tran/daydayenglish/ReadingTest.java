@@ -16,6 +16,8 @@ import com.ralvavia.tran.daydayenglish.module.NewsDetail;
 import com.ralvavia.tran.daydayenglish.view.TalkDetailAty;
 import com.ralvavia.tran.daydayenglish.view.TalkListAty;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,7 +124,7 @@ public class ReadingTest {
     public void funnyVideosListPagesOfFifteenClips() throws Exception {
         VideoAty aty = start(VideoAty.class, new Intent());
         pagesUntilNoMore(aty, 15, 18);
-        fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard player = row(aty.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.videoplayer);
+        JCVideoPlayerStandard player = row(aty.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.videoplayer);
         assertEquals("Otter holds hands while sleeping 牵手睡觉的水獭", player.titleTextView.getText().toString());
     }
 
