@@ -43,6 +43,7 @@ import com.ralvavia.tran.daydayenglish.dao.WordBeanDao;
 import com.ralvavia.tran.daydayenglish.ui.dialog.DislikeDialog;
 import com.ralvavia.tran.daydayenglish.utils.CodeIds;
 import com.ralvavia.tran.daydayenglish.utils.StatusBarHelper;
+import com.ralvavia.tran.daydayenglish.utils.StringUtils;
 import com.ralvavia.tran.daydayenglish.utils.TTAdManagerHolder;
 import com.lyldding.selecttextview.SelectWordTextView;
 
@@ -409,7 +410,7 @@ public class AudioAty extends AppCompatActivity {
             public void run() {
                 // Runs on the worker thread started below, because the HTTP call blocks until the
                 // response arrives.
-                String json = getJsonByInternet("http://dict-co.iciba.com/api/dictionary.php?w="+ word.toLowerCase() + "&type=json&key=YOUR_ICIBA_API_KEY");
+                String json = getJsonByInternet(StringUtils.ICIBA + "/api/dictionary.php?w="+ word.toLowerCase() + "&type=json&key=YOUR_ICIBA_API_KEY");
                 //通过handler更新UI
                 Message msg = new Message();
                 Bundle data = new Bundle();
