@@ -9,7 +9,7 @@ import android.os.Looper;
 public class TTAdManager {
 
     /** Pangle's error code for a request that got no ad. */
-    public static final int NO_AD = 20001;
+    private static final int NO_AD = 20001;
 
     public TTAdNative createAdNative(Context context) {
         Handler main = new Handler(Looper.getMainLooper());

@@ -95,11 +95,10 @@ public class AudioAtyTest {
         assertEquals("students", DbManager.getDaoSession(aty).getWordBeanDao().loadAll().get(0).getEn());
     }
 
-    /** Starts AudioAty as the feed does: with an "en_reading" row as AVObject.toJSONString gives it. */
+    /** Starts AudioAty as the feed does: with an "en_reading" row as AVObject.toJSONString gives it (no cover: no fetch). */
     static AudioAty start() {
         String row = "{\"className\":\"en_reading\",\"serverData\":{\"objectId\":\"a1\",\"title\":\"Morning Reading\",\"type\":\"audio\","
-                + "\"content\":\"" + CONTENT + "\",\"media_url\":\"https://media.example.org/morning.mp3\","
-                + "\"image_url\":\"https://media.example.org/morning.jpg\"}}";
+                + "\"content\":\"" + CONTENT + "\",\"media_url\":\"https://media.example.org/morning.mp3\"}}";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioAty.class).putExtra("obj", row);
         AudioAty aty = Robolectric.buildActivity(AudioAty.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
