@@ -65,7 +65,7 @@ public class VideoAty extends GSYBaseActivityDetail {
     private TTAdNative mTTAdNative;
     private int total = 0;
     private int pageSize = 10;
-    private int page = 1;
+    private int page = 0;
     private int counter = 1;
     private final int AD_COUNT = 1;
     private int FIRST_AD_POSITION = 3;
