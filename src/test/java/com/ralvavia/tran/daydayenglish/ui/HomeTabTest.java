@@ -1,4 +1,4 @@
-package com.ralvavia.tran.daydayenglish;
+package com.ralvavia.tran.daydayenglish.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +21,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ralvavia.tran.daydayenglish.AppHost;
+import com.ralvavia.tran.daydayenglish.MainActivity;
+import com.ralvavia.tran.daydayenglish.R;
 import com.ralvavia.tran.daydayenglish.ui.aty.AudioAty;
 import com.ralvavia.tran.daydayenglish.ui.aty.SearchAty;
 import com.ralvavia.tran.daydayenglish.ui.aty.TextAty;
@@ -44,7 +47,7 @@ import stubserver.StubServer;
 
 /** The start and the Home tab: MainActivity, the category feeds and the rows they open. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class HomeTabTest {
 
     private MainActivity activity;
 
@@ -153,7 +156,7 @@ public class MainActivityTest {
         return rows;
     }
 
-    static void waitFor(BooleanSupplier done) {
+    public static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
