@@ -1,0 +1,21 @@
+package com.ximalaya.ting.android.opensdk.player.advertis;
+
+import com.ximalaya.ting.android.opensdk.model.advertis.Advertis;
+import com.ximalaya.ting.android.opensdk.model.advertis.AdvertisList;
+
+/** Stand-in for the Ximalaya open SDK (not served): the player's ad steps before each sound. */
+public interface IXmAdsStatusListener {
+    void onStartGetAdsInfo();
+
+    void onGetAdsInfo(AdvertisList advertisList);
+
+    void onAdsStartBuffering();
+
+    void onAdsStopBuffering();
+
+    void onStartPlayAds(Advertis advertis, int position);
+
+    void onCompletePlayAds();
+
+    void onError(int what, int extra);
+}
