@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ralvavia.tran.daydayenglish.ui.aty.SearchAty;
 import com.ralvavia.tran.daydayenglish.ui.fragment.HomeFragment;
+import com.ralvavia.tran.daydayenglish.ui.fragment.XmFragment;
 
 /**
  * 主界面: 首页, 听力, 我的 三个页面, 由底部栏切换; 顶部搜索入口
@@ -44,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
     private Fragment newTab(int id) {
         switch (id) {
             case R.id.rbXm:
-                return null;
+                return new XmFragment();
             case R.id.rbMe:
                 return null;
             default:

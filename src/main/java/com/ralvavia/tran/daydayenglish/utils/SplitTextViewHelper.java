@@ -1,12 +1,16 @@
 package com.ralvavia.tran.daydayenglish.utils;
 
-import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.text.Editable;
 import android.text.Layout;
-import android.text.SpannableString;
+import android.text.Spannable;
 import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.TextWatcher;
+import android.text.method.LinkMovementMethod;
 import android.text.style.BackgroundColorSpan;
+import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,10 +18,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Makes the words of a TextView tappable: the text, whatever it is at the time of the tap, is split
- * by the regular expression; the word under the finger is coloured in the select colour (as text
- * colour for direction "fore", as background otherwise) and reported to WordClick with the word's
- * place on screen (x, y: its line's left top; offset: the line's height) and the view's width.
+ * Makes the words of a TextView tappable: its text, now and after every later setText, is split by
+ * the regular expression into clickable words; a tapped word is coloured in the select colour (as
+ * text colour for direction "fore", as background otherwise) and reported to WordClick with its
+ * place on screen (x, y: the left top of the word's line; offset: the line's height) and the view's
+ * width.
  */
 public class SplitTextViewHelper {
 
@@ -40,46 +45,65 @@ public class SplitTextViewHelper {
 
     /** Takes the colour off the chosen word. */
     public void clearSelect() {
-        SpannableString text = new SpannableString(view.getText());
-        text.removeSpan(selectSpan);
-        view.setText(text);
+        ((Spannable) view.getText()).removeSpan(selectSpan);
     }
 
-    @SuppressLint("ClickableViewAccessibility")
     private void attach() {
-        view.setOnTouchListener(new View.OnTouchListener() {
+        view.setMovementMethod(LinkMovementMethod.getInstance());
+        view.setHighlightColor(Color.TRANSPARENT);
+        view.addTextChangedListener(new TextWatcher() {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
-                    tap(view.getOffsetForPosition(event.getX(), event.getY()));
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                Matcher m = regular.matcher(s);
+                while (m.find()) {
+                    s.setSpan(new WordSpan(m.start(), m.end()), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                return true;
             }
         });
     }
 
-    private void tap(int at) {
-        Layout layout = view.getLayout();
-        if (layout == null || at < 0) {
-            return;
+    private class WordSpan extends ClickableSpan {
+        private final int start;
+        private final int end;
+
+        WordSpan(int start, int end) {
+            this.start = start;
+            this.end = end;
         }
-        Matcher m = regular.matcher(view.getText());
-        while (m.find()) {
-            if (m.start() <= at && at <= m.end()) {
-                SpannableString text = new SpannableString(view.getText());
-                text.setSpan(selectSpan, m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                view.setText(text);
-                int[] loc = new int[2];
-                view.getLocationOnScreen(loc);
-                int line = layout.getLineForOffset(m.start());
-                int x = loc[0] + view.getTotalPaddingLeft() + (int) layout.getPrimaryHorizontal(m.start());
-                int y = loc[1] + view.getTotalPaddingTop() + layout.getLineTop(line) - view.getScrollY();
-                int lineHeight = layout.getLineBottom(line) - layout.getLineTop(line);
-                if (wordClick != null) {
-                    wordClick.onWordClick(m.group(), view, x, y, lineHeight, view.getWidth(), this);
-                }
-                return;
+
+        @Override
+        public void onClick(View widget) {
+            Spannable text = (Spannable) view.getText();
+            text.setSpan(selectSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int[] loc = new int[2];
+            view.getLocationOnScreen(loc);
+            int x = loc[0] + view.getTotalPaddingLeft();
+            int y = loc[1] + view.getTotalPaddingTop();
+            int lineHeight = view.getLineHeight();
+            Layout layout = view.getLayout();
+            if (layout != null) {
+                int line = layout.getLineForOffset(start);
+                x += (int) layout.getPrimaryHorizontal(start);
+                y += layout.getLineTop(line) - view.getScrollY();
+                lineHeight = layout.getLineBottom(line) - layout.getLineTop(line);
             }
+            if (wordClick != null) {
+                wordClick.onWordClick(text.subSequence(start, end).toString(), view, x, y, lineHeight, view.getWidth(),
+                        SplitTextViewHelper.this);
+            }
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            // a word looks like the rest of the text until it is chosen
         }
     }
 
@@ -122,8 +146,8 @@ public class SplitTextViewHelper {
 
         public SplitTextViewHelper build() {
             SplitTextViewHelper helper = new SplitTextViewHelper(this);
-            view.setText(text);
             helper.attach();
+            view.setText(text);
             return helper;
         }
     }
