@@ -112,13 +112,15 @@ public class XmPlayerManager {
         });
     }
 
-    /** Plays on from where the current sound stands. */
+    /** Plays on from where the current sound stands; after an error, loads the current sound again. */
     public void play() {
         if (prepared && !playing) {
             player.start();
             playing = true;
             post(IXmPlayerStatusListener::onPlayStart);
             main.post(progress);
+        } else if (player == null) {
+            play(index);
         }
     }
 
