@@ -20,11 +20,11 @@ import com.ralvavia.tran.daydayenglish.common.RecycleViewDivider;
 import com.ralvavia.tran.daydayenglish.dao.AlbumBeanDao;
 import com.ralvavia.tran.daydayenglish.dao.DbManager;
 import com.ralvavia.tran.daydayenglish.utils.StatusBarHelper;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
