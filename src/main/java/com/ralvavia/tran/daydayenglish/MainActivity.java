@@ -1,5 +1,6 @@
 package com.ralvavia.tran.daydayenglish;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -11,7 +12,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ralvavia.tran.daydayenglish.ui.aty.SearchAty;
+import com.ralvavia.tran.daydayenglish.ui.aty.ysxyAty;
+import com.ralvavia.tran.daydayenglish.ui.dialog.AlertDialogUtils;
 import com.ralvavia.tran.daydayenglish.ui.fragment.HomeFragment;
+import com.ralvavia.tran.daydayenglish.ui.fragment.MeFragment;
 import com.ralvavia.tran.daydayenglish.ui.fragment.XmFragment;
 
 /**
@@ -40,6 +44,34 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         showTab(R.id.rbHome);
+        showConsent();
+    }
+
+    // 使用前的用户协议和隐私政策: 同意则关闭对话框, 不同意则退出
+    private void showConsent() {
+        AlertDialogUtils.getInstance().setOnButtonClickListener(new AlertDialogUtils.OnButtonClickListener() {
+            @Override
+            public void onPositiveButtonClick(AlertDialog alertDialog) {
+                alertDialog.dismiss();
+            }
+
+            @Override
+            public void onNegativeButtonClick(AlertDialog alertDialog) {
+                alertDialog.dismiss();
+                finish();
+            }
+
+            @Override
+            public void onSeeXyButtonClick(AlertDialog alertDialog) {
+                startActivity(new Intent(MainActivity.this, ysxyAty.class).putExtra("tag", "xy"));
+            }
+
+            @Override
+            public void onSeeYsButtonClick(AlertDialog alertDialog) {
+                startActivity(new Intent(MainActivity.this, ysxyAty.class).putExtra("tag", "ys"));
+            }
+        });
+        AlertDialogUtils.showConfirmDialog(this, getString(R.string.consent_message));
     }
 
     private Fragment newTab(int id) {
@@ -47,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
             case R.id.rbXm:
                 return new XmFragment();
             case R.id.rbMe:
-                return null;
+                return new MeFragment();
             default:
                 return new HomeFragment();
         }
