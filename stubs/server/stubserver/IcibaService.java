@@ -1,3 +1,4 @@
+// Stand-in for the iciba dictionary API (its server can't be reached from here): see StubServer.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the BookService's reading methods (its server can't be reached from here): see StubServer.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the BookService SOAP endpoint (its server can't be reached from here): see StubServer.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;

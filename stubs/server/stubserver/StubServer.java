@@ -1,7 +1,6 @@
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -35,7 +34,7 @@ public class StubServer {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.createContext("/lookService/BookServiceHost/Service.svc", new SoapService());
             server.createContext("/api/dictionary.php", new IcibaService());
-            server.createContext("/1.1/", handler("stubserver.LeanCloudService"));
+            server.createContext("/1.1/", new LeanCloudService());
             server.start();
         }
         String base = "http://127.0.0.1";
@@ -49,14 +48,6 @@ public class StubServer {
 
     public static int start() throws IOException {
         return start(0);
-    }
-
-    private static HttpHandler handler(String className) {
-        try {
-            return (HttpHandler) Class.forName(className).getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            return exchange -> send(exchange, 404, "text/plain", "no " + className);
-        }
     }
 
     /** A data file of stubs/data, as text; null when there is none. */

@@ -243,5 +243,14 @@ public class ListeningTest {
         TextView means = popup.getContentView().findViewById(R.id.tvMeans);
         waitFor(() -> means.getText().length() > 0);
         assertTrue(means.getText().toString(), means.getText().toString().contains("故事"));
+        assertEquals(View.VISIBLE, popup.getContentView().findViewById(R.id.tvPh).getVisibility());
+
+        at = text.toString().indexOf("weather");
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(content);
+        View unknown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView none = unknown.findViewById(R.id.tvMeans);
+        waitFor(() -> none.getText().length() > 0);
+        assertEquals("未查到该单词", none.getText().toString());
+        assertNotEquals(View.VISIBLE, unknown.findViewById(R.id.tvPh).getVisibility());
     }
 }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The recall (TestAty) and dictation (TestAty_L) tests, started with the extras WordCourse sends. */
@@ -42,6 +43,7 @@ public class WordTestsTest {
         EditText input = aty.findViewById(R.id.edInput);
         Button button = aty.findViewById(R.id.btnTest);
         TextView score = aty.findViewById(R.id.tvScore);
+        assertFalse(aty.findViewById(R.id.tvMp3).isShown());
         for (String answer : new String[]{"apple", " book ", "dog"}) {
             assertEquals("提交", button.getText().toString());
             input.setText(answer);

@@ -21,11 +21,11 @@ import butterknife.ButterKnife;
 
 import com.ralvavia.tran.daydayenglish.R;
 import com.ralvavia.tran.daydayenglish.utils.StringUtils;
+import com.ralvavia.tran.daydayenglish.utils.ToolUtil;
 import com.ralvavia.tran.daydayenglish.utils.WebServiceUtils;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
-import java.util.Locale;
 
 import me.solidev.library.GetWordTextView;
 
@@ -124,7 +124,7 @@ public class NewsDetail extends AppCompatActivity {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 musicProgress.setMax(mp.getDuration());
-                tvAllTime.setText(formatTime(mp.getDuration()));
+                tvAllTime.setText(ToolUtil.formatTime(mp.getDuration()));
                 llListen.setVisibility(View.VISIBLE);
             }
         });
@@ -134,7 +134,7 @@ public class NewsDetail extends AppCompatActivity {
                 handler.removeCallbacks(progress);
                 btnPause.setImageResource(R.drawable.btn_play);
                 musicProgress.setProgress(0);
-                tvStartTime.setText(formatTime(0));
+                tvStartTime.setText(ToolUtil.formatTime(0));
             }
         });
         try {
@@ -163,7 +163,7 @@ public class NewsDetail extends AppCompatActivity {
         musicProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                tvStartTime.setText(formatTime(progress));
+                tvStartTime.setText(ToolUtil.formatTime(progress));
             }
 
             @Override
@@ -185,10 +185,6 @@ public class NewsDetail extends AppCompatActivity {
             handler.postDelayed(this, 500);
         }
     };
-
-    private static String formatTime(int ms) {
-        return String.format(Locale.US, "%02d:%02d", ms / 60000, ms / 1000 % 60);
-    }
 
     @Override
     protected void onDestroy() {

@@ -11,14 +11,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ralvavia.tran.daydayenglish.R;
+import com.ralvavia.tran.daydayenglish.ui.aty.AudioAty;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 /** The look-up popup of a tapped word: shown below the word, filled from the iciba dictionary. */
@@ -54,10 +51,9 @@ public class ShowWinUtil {
                 String ph = null;
                 StringBuilder means = new StringBuilder();
                 try {
-                    JSONObject symbol = new JSONObject(get(StringUtils.ICIBA + "/api/dictionary.php?w="
+                    JSONObject symbol = new JSONObject(AudioAty.getJsonByInternet(StringUtils.ICIBA + "/api/dictionary.php?w="
                             + URLEncoder.encode(word.toLowerCase(), "UTF-8") + "&type=json&key=YOUR_ICIBA_API_KEY"))
                             .getJSONArray("symbols").getJSONObject(0);
-                    ph = "英[" + symbol.optString("ph_en") + "]  美[" + symbol.optString("ph_am") + "]";
                     JSONArray parts = symbol.getJSONArray("parts");
                     for (int i = 0; i < parts.length(); i++) {
                         JSONArray m = parts.getJSONObject(i).getJSONArray("means");
@@ -66,6 +62,11 @@ public class ShowWinUtil {
                             means.append(j > 0 ? "；" : "").append(m.getString(j));
                         }
                         means.append('\n');
+                    }
+                    if (means.length() == 0) {
+                        means.append("未查到该单词");
+                    } else {
+                        ph = "英[" + symbol.optString("ph_en") + "]  美[" + symbol.optString("ph_am") + "]";
                     }
                 } catch (Exception e) {
                     means.setLength(0);
@@ -86,20 +87,5 @@ public class ShowWinUtil {
                 });
             }
         }).start();
-    }
-
-    private static String get(String url) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = conn.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return out.toString("utf-8");
-        } finally {
-            conn.disconnect();
-        }
     }
 }
