@@ -251,6 +251,7 @@ public class Dictionary extends Fragment implements View.OnClickListener
             mDatas.add(0, new TranBean(id, source, result, trantype));
             tranAdapter.notifyDataSetChanged();
         }
+        c.close();
         dbRead.close();
         move(0);
     }
@@ -312,6 +313,8 @@ public class Dictionary extends Fragment implements View.OnClickListener
                 popupMenuItemList.add("复制");
                 popupMenuItemList.add("删除");
 
+                //菜单作用于这一行的记录：菜单打开时新查到的词会插到前面，position随之过时
+                final TranBean item = mDatas.get(position);
                 PopupList popupList = new PopupList();
                 popupList.init(getActivity(), ((MyViewHolderLeft) holder).rlC, popupMenuItemList, new PopupList.OnPopupListClickListener() {
                     @Override
@@ -321,12 +324,13 @@ public class Dictionary extends Fragment implements View.OnClickListener
 
                             SQLiteHelper sqLiteHelper = new SQLiteHelper(getActivity());
                             SQLiteDatabase db = sqLiteHelper.getWritableDatabase();
-                            db.delete("Record", "Id=?", new String[]{String.valueOf(mDatas.get(position).getId())});
+                            db.delete("Record", "Id=?", new String[]{String.valueOf(item.getId())});
+                            db.close();
                             Toast.makeText(getActivity(), "删除成功！", Toast.LENGTH_SHORT).show();
-                            tranAdapter.removeData(position);
+                            tranAdapter.removeData(mDatas.indexOf(item));
                             move(0);
                         } else if (pos == 0) {
-                            copy(mDatas.get(position).getContent() + mDatas.get(position).getResult());
+                            copy(item.getContent() + item.getResult());
                         }
                     }
                 });
@@ -356,6 +360,8 @@ public class Dictionary extends Fragment implements View.OnClickListener
                 popupMenuItemList.add("复制");
                 popupMenuItemList.add("删除");
 
+                //菜单作用于这一行的记录：菜单打开时新查到的词会插到前面，position随之过时
+                final TranBean item = mDatas.get(position);
                 PopupList popupList = new PopupList();
                 popupList.init(getActivity(), ((MyViewHolderRight) holder).rlc, popupMenuItemList, new PopupList.OnPopupListClickListener() {
                     @Override
@@ -365,12 +371,13 @@ public class Dictionary extends Fragment implements View.OnClickListener
 
                             SQLiteHelper sqLiteHelper = new SQLiteHelper(getActivity());
                             SQLiteDatabase db = sqLiteHelper.getWritableDatabase();
-                            db.delete("Record", "Id=?", new String[]{String.valueOf(mDatas.get(position).getId())});
+                            db.delete("Record", "Id=?", new String[]{String.valueOf(item.getId())});
+                            db.close();
                             Toast.makeText(getActivity(), "删除成功！", Toast.LENGTH_SHORT).show();
-                            tranAdapter.removeData(position);
+                            tranAdapter.removeData(mDatas.indexOf(item));
                             move(0);
                         } else if (pos == 0) {
-                            copy(mDatas.get(position).getContent() + mDatas.get(position).getResult());
+                            copy(item.getContent() + item.getResult());
                         }
                     }
                 });
@@ -616,6 +623,8 @@ public class Dictionary extends Fragment implements View.OnClickListener
         //如果是最终结果，用拼好的字符串查询词典
         if (end) {
             String source = resultBuffer.toString();
+            //本次听写已拼好，清空以免下次听写接上旧的结果
+            mIatResults.clear();
             if (tranType == "Z-E") {
                 //中->英
                 String urlString = StringUtils.ICIBA + "/api/dictionary.php?w=" + Uri.encode(source) + "&type=json&key=YOUR_ICIBA_KEY";
@@ -664,6 +673,7 @@ public class Dictionary extends Fragment implements View.OnClickListener
                             btnTran.setEnabled(true);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "查找词典无内容", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -672,6 +682,13 @@ public class Dictionary extends Fragment implements View.OnClickListener
                     {
                         Toast.makeText(getActivity(), "on failure:" + statusCode, Toast.LENGTH_SHORT).show();
                         super.onFailure(statusCode, headers, responseString, throwable);
+                    }
+
+                    //连不上服务器等失败走这里
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
+                    {
+                        Toast.makeText(getActivity(), "on failure:" + statusCode, Toast.LENGTH_SHORT).show();
                     }
                 });
             } else {
@@ -728,6 +745,8 @@ public class Dictionary extends Fragment implements View.OnClickListener
                             e.printStackTrace();
                         } catch (SAXException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "查找词典无内容", Toast.LENGTH_SHORT).show();
+                            return;
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -749,6 +768,7 @@ public class Dictionary extends Fragment implements View.OnClickListener
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable)
                     {
+                        Toast.makeText(getActivity(), "on failure:" + statusCode, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -794,7 +814,7 @@ public class Dictionary extends Fragment implements View.OnClickListener
                                 SQLiteHelper db = new SQLiteHelper(getActivity());
                                 SQLiteDatabase dbWrite = db.getWritableDatabase();
                                 ContentValues cv = new ContentValues();
-                                String result = response.getString("word_name") + "\r\n" + sb.toString();
+                                String result = sb.toString();
                                 cv.put("Type", "dic");
                                 cv.put("Lng", tranType);
                                 cv.put("Source", source);
@@ -812,6 +832,8 @@ public class Dictionary extends Fragment implements View.OnClickListener
                             btnTran.setEnabled(true);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "查找词典无内容", Toast.LENGTH_SHORT).show();
+                            btnTran.setEnabled(true);
                         }
 
                     }
@@ -819,7 +841,17 @@ public class Dictionary extends Fragment implements View.OnClickListener
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
                     {
+                        Toast.makeText(getActivity(), "on failure:" + statusCode, Toast.LENGTH_SHORT).show();
+                        btnTran.setEnabled(true);
                         super.onFailure(statusCode, headers, responseString, throwable);
+                    }
+
+                    //连不上服务器等失败走这里
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
+                    {
+                        Toast.makeText(getActivity(), "on failure:" + statusCode, Toast.LENGTH_SHORT).show();
+                        btnTran.setEnabled(true);
                     }
                 });
 
@@ -877,6 +909,9 @@ public class Dictionary extends Fragment implements View.OnClickListener
                             e.printStackTrace();
                         } catch (SAXException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "查找词典无内容", Toast.LENGTH_SHORT).show();
+                            btnTran.setEnabled(true);
+                            return;
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -900,6 +935,8 @@ public class Dictionary extends Fragment implements View.OnClickListener
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable)
                     {
+                        Toast.makeText(getActivity(), "on failure:" + statusCode, Toast.LENGTH_SHORT).show();
+                        btnTran.setEnabled(true);
                     }
                 });
             }

@@ -47,8 +47,8 @@ public class TestAty extends AppCompatActivity {
     private ArrayList<String> arrMp3;
 
     /**
-     * Set true in onPrepared and false on completion or error; a tap on ibtnPlay starts playback
-     * only while it is false.
+     * Set true when a tap starts playback (and again in onPrepared) and false on completion or
+     * error; a tap on ibtnPlay starts playback only while it is false.
      */
     private boolean isPlaying = false; //是否正在播放声音
 
@@ -73,6 +73,7 @@ public class TestAty extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (!isPlaying) {
+                    isPlaying = true;
                     // prepare() blocks until the source is loaded, so playback is set up on its
                     // own thread and the UI thread stays free.
                     new Thread() {
@@ -108,6 +109,8 @@ public class TestAty extends AppCompatActivity {
                                 mediaPlayer.start();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mediaPlayer.release(); //出错时释放占用资源
+                                isPlaying = false;
                             }
                         }
                     }.start();

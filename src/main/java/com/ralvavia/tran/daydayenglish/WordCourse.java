@@ -111,10 +111,14 @@ public class WordCourse extends AppCompatActivity implements View.OnClickListene
                     final int visiblePos = mListView.getFirstVisiblePosition();
                     int offset = position - visiblePos;
                     mListView.getChildAt(offset).setSelected(true);
-                    // While a clip is playing, a tap only marks the row as selected.
+                    // While a clip is playing or being prepared, a tap only marks the row as selected.
                     if (isPlaying) {
                         return;
                     }
+                    isPlaying = true;
+                    // The row's tvMp3 text holds the audio source for that word. It is read here, while
+                    // the row is shown: by the time the worker runs, the list may have scrolled.
+                    final String mp3 = ((TextView) mListView.getChildAt(offset).findViewById(R.id.tvMp3)).getText().toString();
                     // Playback runs on a worker thread because prepare() blocks while the source
                     // loads.
                     new Thread() {
@@ -145,13 +149,13 @@ public class WordCourse extends AppCompatActivity implements View.OnClickListene
                                 }
                             });
                             try {
-                                // The row's tvMp3 text holds the audio source for that word.
-                                TextView mp3 = (TextView) mListView.getChildAt(position - mListView.getFirstVisiblePosition()).findViewById(R.id.tvMp3);
-                                mp.setDataSource(mp3.getText().toString());
+                                mp.setDataSource(mp3);
                                 mp.prepare();
                                 mp.start();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mp.release();
+                                isPlaying = false;
                             }
                         }
                     }.start();
@@ -166,11 +170,14 @@ public class WordCourse extends AppCompatActivity implements View.OnClickListene
     /**
      * Rebuilds all four lists from the JSON in the "words" extra. Each entry is inserted at index
      * 0, so the lists stay index-aligned but show server order reversed, e.g. [a,b,c] becomes
-     * [c,b,a].
+     * [c,b,a]. A reply for a lesson that is no longer the current one ("course" extra) is dropped.
      */
     Handler handlerAddress = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!courseIndex.equals(msg.getData().getString("course"))) {
+                return;
+            }
             myBaseAdapter.arrWord.clear();
             myBaseAdapter.arrYin.clear();
             myBaseAdapter.arrExplain.clear();
@@ -187,21 +194,24 @@ public class WordCourse extends AppCompatActivity implements View.OnClickListene
                     myBaseAdapter.notifyDataSetChanged();
                 }
             } catch (JSONException e) {
-                // The lists are cleared before parsing, so malformed JSON leaves them empty or
-                // only partly filled.
+                // The lists are cleared before parsing, so malformed JSON, or "null" from a failed
+                // fetch, leaves them empty or only partly filled.
                 e.printStackTrace();
+                Toast.makeText(WordCourse.this, "获取数据失败！", Toast.LENGTH_SHORT).show();
             }
         }
     };
 
     private void Init() {
         // The SOAP call is blocking network work, so it runs off the main thread. The result
-        // reaches handlerAddress as a String in a Bundle.
+        // reaches handlerAddress as a String in a Bundle, with the lesson it was asked for.
+        final String lesson = courseIndex;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = new Message();
                 Bundle b = new Bundle();
+                b.putString("course", lesson);
                 b.putString("words", getWcfData());
                 msg.setData(b);
                 handlerAddress.sendMessage(msg);
@@ -211,8 +221,18 @@ public class WordCourse extends AppCompatActivity implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
+        // Started offline, the screen has no list: there is no lesson to fetch or test.
+        if (myBaseAdapter == null) {
+            Toast.makeText(this, "网络不可用！", Toast.LENGTH_SHORT).show();
+            return;
+        }
         switch (view.getId()) {
             case R.id.btnTest:
+                // The tests need the lesson's words; none are here until a fetch has brought them.
+                if (myBaseAdapter.getCount() == 0) {
+                    Toast.makeText(this, "获取数据失败！", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("选择测试类型").setSingleChoiceItems(testItems, 0, new DialogInterface.OnClickListener() {
                     @Override
@@ -282,7 +302,8 @@ public class WordCourse extends AppCompatActivity implements View.OnClickListene
         } catch (SoapFault soapFault) {
             soapFault.printStackTrace();
         }
-        result = object.toString();
+        // A failed call leaves object null and gives "null", which handlerAddress cannot parse.
+        result = String.valueOf(object);
         System.out.println("&&&&&&**************&&&：" + result);
         return result;
     }

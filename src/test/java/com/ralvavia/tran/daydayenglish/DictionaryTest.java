@@ -107,11 +107,26 @@ public class DictionaryTest {
         assertTrue(bubble.performLongClick());
         choose("复制");
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getText().toString().startsWith("苹果苹果\r\n苹果\r\n[拼音]"));
+        assertTrue(clipboard.getText().toString().startsWith("苹果苹果\r\n[拼音]"));
 
         bubble.performLongClick();
         choose("删除");
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list().getAdapter().getItemCount());
+        assertEquals("学习", rowText(0, R.id.tv_content));
+        assertEquals("[学习 Z-E]", records());
+    }
+
+    @Test
+    public void deleteChosenAsANewerLookupArrivesRemovesThePressedRow() {
+        click(R.id.imgChatMode);
+        lookUp("苹果");
+        ((EditText) activity.findViewById(R.id.myetInput)).setText("学习");
+        activity.findViewById(R.id.btnTran).performClick();
+        // the menu of the older row is open when the answer comes in
+        assertTrue(row(0).findViewById(R.id.rlC).performLongClick());
+        waitFor(() -> list().getAdapter().getItemCount() == 2);
+        choose("删除");
         assertEquals(1, list().getAdapter().getItemCount());
         assertEquals("学习", rowText(0, R.id.tv_content));
         assertEquals("[学习 Z-E]", records());

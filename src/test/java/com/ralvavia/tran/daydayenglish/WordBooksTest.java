@@ -2,7 +2,9 @@ package com.ralvavia.tran.daydayenglish;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -29,12 +31,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,11 +106,14 @@ public class WordBooksTest {
     }
 
     /** WordCourse as WordsAty starts it: lesson 1 of the two of 小学英语河北版 Student Book 1. */
-    private static WordCourse lessonOne() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordCourse.class)
+    private static Intent lessonOneIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), WordCourse.class)
                 .putExtra("title", "Student Book 1第1课").putExtra("tag", "Student Book 1").putExtra("table", "word_primary_hebei")
                 .putExtra("course", "2").putExtra("courseIndex", "第1课").putExtra("type", "PRIMARY");
-        WordCourse course = start(WordCourse.class, intent);
+    }
+
+    private static WordCourse lessonOne() throws InterruptedException {
+        WordCourse course = start(WordCourse.class, lessonOneIntent());
         untilShown(course.findViewById(android.R.id.list), "teacher");
         return course;
     }
@@ -188,6 +197,41 @@ public class WordBooksTest {
             Intent test = started(course, screens.get(i));
             assertEquals(Arrays.asList("teacher", "girl", "boy", "name", "hello"), test.getStringArrayListExtra("arrWord"));
             assertEquals("n. 老师", test.getStringArrayListExtra("arrExplain").get(0));
+        }
+    }
+
+    @Test
+    public void offlineStartAnswersEachButtonWithTheNotice() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        WordCourse course = start(WordCourse.class, lessonOneIntent());
+        for (int button : new int[]{R.id.btnNext, R.id.btnTest}) {
+            ShadowToast.reset();
+            course.findViewById(button).performClick();
+            assertEquals("网络不可用！", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals("Student Book 1第1课", title(course));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void lessonTheServerDoesNotAnswerIsReportedAndNotTested() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        ProxySelector direct = ProxySelector.getDefault();
+        // the BookService is reached through a proxy that is not there
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", closedPort)));
+        try {
+            WordCourse course = start(WordCourse.class, lessonOneIntent());
+            until(() -> "获取数据失败！".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            course.findViewById(R.id.btnTest).performClick();
+            assertEquals("获取数据失败！", ShadowToast.getTextOfLatestToast());
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        } finally {
+            ProxySelector.setDefault(direct);
         }
     }
 }
