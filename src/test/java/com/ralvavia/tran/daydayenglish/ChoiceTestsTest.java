@@ -43,10 +43,14 @@ public class ChoiceTestsTest {
     }
 
     private static Activity start(Class<? extends Activity> screen) {
+        return start(screen, WORDS, EXPLAINS);
+    }
+
+    private static Activity start(Class<? extends Activity> screen, List<String> words, List<String> explains) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("title", "中英单选")
-                .putStringArrayListExtra("arrWord", new ArrayList<>(WORDS))
+                .putStringArrayListExtra("arrWord", new ArrayList<>(words))
                 .putStringArrayListExtra("arrYin", new ArrayList<>(Arrays.asList("[ˈæpl]", "[bʊk]", "[kæt]", "[dɒɡ]", "[eɡ]")))
-                .putStringArrayListExtra("arrExplain", new ArrayList<>(EXPLAINS))
+                .putStringArrayListExtra("arrExplain", new ArrayList<>(explains))
                 .putStringArrayListExtra("arrMp3", new ArrayList<>(Arrays.asList("http://127.0.0.1/a.mp3", "http://127.0.0.1/b.mp3",
                         "http://127.0.0.1/c.mp3", "http://127.0.0.1/d.mp3", "http://127.0.0.1/e.mp3")));
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -121,6 +125,26 @@ public class ChoiceTestsTest {
         assertEquals("测试结束", next.getText().toString());
         next.performClick();
         assertTrue(aty.isFinishing());
+    }
+
+    /** Six questions: 100 is not a multiple of 6, yet six right answers score 100 on each screen. */
+    @Test
+    public void allRightScoresAHundredWhenTheCountDoesNotDivideIt() {
+        List<String> words = new ArrayList<>(WORDS);
+        words.add("fish");
+        List<String> explains = new ArrayList<>(EXPLAINS);
+        explains.add("n. 鱼");
+        for (Class<? extends Activity> screen : Arrays.asList(SelectActivityZhEn.class, SelectActivityEnZh.class, SelectActivityListenZh.class)) {
+            Activity aty = start(screen, words, explains);
+            List<String> answers = screen == SelectActivityZhEn.class ? words : explains;
+            for (int q = 0; q < 6; q++) {
+                if (q > 0) {
+                    aty.findViewById(R.id.btnNext).performClick();
+                }
+                choice(aty, answers.get(q), true).performClick();
+            }
+            assertEquals(screen.getSimpleName(), "Score:100分", text(aty, R.id.tvScore));
+        }
     }
 
     @Test

@@ -3,11 +3,14 @@ package com.ralvavia.tran.daydayenglish;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ralvavia.tran.daydayenglish.coffee.LaugthAty;
 import com.ralvavia.tran.daydayenglish.coffee.VideoAty;
@@ -25,10 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +105,45 @@ public class ReadingTest {
         await(() -> title.getText().length() > 0);
         assertEquals(View.GONE, detail.findViewById(R.id.llListen).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.imgContent).getVisibility());
+    }
+
+    /** The stand-in has 26 news, so the third load brings nothing; scrolling again must ask again. */
+    @Test
+    public void newsLoadsMoreAgainAfterALoadThatBringsNothing() throws Exception {
+        News news = start(News.class, new Intent());
+        RecyclerView list = news.findViewById(R.id.mRecyclerView);
+        await(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollBy(0, 100000);
+        await(() -> list.getAdapter().getItemCount() == 26);
+        list.scrollBy(0, 100000);
+        await(() -> "获取数据失败！".equals(ShadowToast.getTextOfLatestToast()));
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        await(() -> ShadowToast.shownToastCount() == 2);
+    }
+
+    /** Hands the dialogue list an answer of GetTalkList the way its worker thread does. */
+    private static void answer(TalkListAty talks, String items) throws Exception {
+        Field field = TalkListAty.class.getDeclaredField("handlerAddress");
+        field.setAccessible(true);
+        Message msg = ((Handler) field.get(talks)).obtainMessage(2);
+        msg.getData().putString("items", items);
+        msg.sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void dialogueListTakesADateWithoutTimeAndStopsRefreshingOnAnAnswerThatIsNotJson() throws Exception {
+        TalkListAty talks = start(TalkListAty.class, new Intent().putExtra("title", "日常交际"));
+        RecyclerView list = talks.findViewById(R.id.mRecyclerView);
+        SwipeRefreshLayout sfl = talks.findViewById(R.id.sfl);
+        await(() -> list.getAdapter().getItemCount() == 3 && !sfl.isRefreshing());
+        answer(talks, "[{\"Id\":6,\"Title\":\"At the Bank 在银行\",\"Type\":\"日常交际\",\"AddTime\":\"2017-06-07\",\"Source\":\"天天英语\"}]");
+        assertEquals("At the Bank 在银行", text(row(list, 0), R.id.tvTitleNopic));
+        sfl.setRefreshing(true);
+        answer(talks, "Service Unavailable");
+        assertFalse(sfl.isRefreshing());
+        assertEquals("获取数据失败！", ShadowToast.getTextOfLatestToast());
     }
 
     /** Page 1, then page 2 appended on scrolling, then 没有了！ once the server has no more. */

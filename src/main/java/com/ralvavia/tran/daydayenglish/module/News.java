@@ -158,7 +158,7 @@ public class News extends AppCompatActivity {
             public void run() {
                 Message msg = new Message();
                 Bundle b = new Bundle();
-                String where = " Id<" + minId + " and Id>" + (minId-20);
+                String where = " Id<" + minId;
                 String tmp = getWcfData(20, where);
                 if (tmp == null) {
                     msg.what = 1;
@@ -276,6 +276,10 @@ public class News extends AppCompatActivity {
                     setupAdapter();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (sfl.isRefreshing()) {
+                        sfl.setRefreshing(false);
+                    }
+                    Toast.makeText(News.this, "获取数据失败！", Toast.LENGTH_SHORT).show();
                 }
 
             } else if (msg.what == 3) {
@@ -311,12 +315,15 @@ public class News extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    myAdapter.setLoaded();
+                    Toast.makeText(News.this, "获取数据失败！", Toast.LENGTH_SHORT).show();
                 }
 
             } else {
                 if (sfl.isRefreshing()) {
                     sfl.setRefreshing(false);
                 }
+                myAdapter.setLoaded();
                 Toast.makeText(News.this, "获取数据失败！", Toast.LENGTH_SHORT).show();
             }
         }
@@ -376,7 +383,7 @@ public class News extends AppCompatActivity {
 
     public static String DateToStr(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
-        String str = sdf.format(date);
+        String str = date == null ? "" : sdf.format(date);
         return str;
     }
 

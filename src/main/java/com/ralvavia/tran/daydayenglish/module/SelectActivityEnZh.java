@@ -31,7 +31,7 @@ public class SelectActivityEnZh extends AppCompatActivity implements View.OnClic
     private TextView tvWord;
     private int totalCount = 0;
     private int currIndex = 1;
-    private int singleScore = 0;
+    private double singleScore = 0;
     private int correctCount = 0;   //回答正确的次数
 
     private boolean isPlaying = false;
@@ -100,7 +100,7 @@ public class SelectActivityEnZh extends AppCompatActivity implements View.OnClic
                         //答对了
                         rb.setCompoundDrawables(drawable, null, null, null);
                         correctCount++;
-                        tvScore.setText("Score:" + (singleScore * correctCount) + "分");
+                        tvScore.setText("Score:" + Math.round(singleScore * correctCount) + "分");
                     } else {
                         //回答错误，将自己答错的标为错误，将正确的答案标为正确
                         rb.setCompoundDrawables(drawable2, null, null, null);
@@ -136,7 +136,7 @@ public class SelectActivityEnZh extends AppCompatActivity implements View.OnClic
         arrMp3 = bundle.getStringArrayList("arrMp3");
         //计算总题数和单个分数
         totalCount = arrWord.size();
-        singleScore = 100 / totalCount;
+        singleScore = 100.0 / totalCount;
 
         SetIndexAndScore();
     }
@@ -145,7 +145,7 @@ public class SelectActivityEnZh extends AppCompatActivity implements View.OnClic
     private void SetIndexAndScore()
     {
         tvIndex.setText(currIndex + "/" + totalCount);
-        tvScore.setText("Score:" + (correctCount * singleScore) + "分");
+        tvScore.setText("Score:" + Math.round(correctCount * singleScore) + "分");
         tvWord.setText(arrWord.get(currIndex - 1));
         //-------------生成3个不同且不等于当前题目的索引，作为不正确答案的索引------------
         int[] arrIndex = ch.randomUnEqual(0, totalCount - 1, 3, currIndex - 1);
@@ -182,6 +182,7 @@ public class SelectActivityEnZh extends AppCompatActivity implements View.OnClic
         if(!isPlaying)
             //是否正在播放
         {
+            isPlaying = true;
             new Thread()
             {
                 @Override
@@ -229,6 +230,8 @@ public class SelectActivityEnZh extends AppCompatActivity implements View.OnClic
                     {
                         //数据源错误
                         e.printStackTrace();
+                        mp.release();
+                        isPlaying = false;
                     }
                 }
             }.start();
@@ -257,6 +260,7 @@ public class SelectActivityEnZh extends AppCompatActivity implements View.OnClic
                     //清除选择状态
                     rbList.get(i).setChecked(false);
                 }
+                radioGroup.clearCheck();
                 SetIndexAndScore();
                 //ibtnPlay不显示
                 ibtnPlay.setVisibility(View.INVISIBLE);

@@ -30,7 +30,7 @@ public class SelectActivityListenZh extends AppCompatActivity implements View.On
     private TextView tvWord;
     private int totalCount = 0;
     private int currIndex = 1;
-    private int singleScore = 0;
+    private double singleScore = 0;
     private int correctCount = 0;   //回答正确的次数
 
     private boolean isPlaying = false;
@@ -97,7 +97,7 @@ public class SelectActivityListenZh extends AppCompatActivity implements View.On
                         //答对了
                         rb.setCompoundDrawables(drawable, null, null, null);
                         correctCount++;
-                        tvScore.setText("Score:" + (singleScore * correctCount) + "分");
+                        tvScore.setText("Score:" + Math.round(singleScore * correctCount) + "分");
                     } else {
                         //回答错误，将自己答错的标为错误，将正确的答案标为正确
                         rb.setCompoundDrawables(drawable2, null, null, null);
@@ -133,7 +133,7 @@ public class SelectActivityListenZh extends AppCompatActivity implements View.On
         arrMp3 = bundle.getStringArrayList("arrMp3");
         //计算总题数和单个分数
         totalCount = arrWord.size();
-        singleScore = 100 / totalCount;
+        singleScore = 100.0 / totalCount;
 
         SetIndexAndScore();
     }
@@ -141,7 +141,7 @@ public class SelectActivityListenZh extends AppCompatActivity implements View.On
     //设置页数和分数，同时设置单词，其他对应的值
     private void SetIndexAndScore() {
         tvIndex.setText(currIndex + "/" + totalCount);
-        tvScore.setText("Score:" + (correctCount * singleScore) + "分");
+        tvScore.setText("Score:" + Math.round(correctCount * singleScore) + "分");
         tvWord.setText(arrWord.get(currIndex - 1));
         //-------------生成3个不同且不等于当前题目的索引，作为不正确答案的索引------------
         int[] arrIndex = ch.randomUnEqual(0, totalCount - 1, 3, currIndex - 1);
@@ -175,6 +175,7 @@ public class SelectActivityListenZh extends AppCompatActivity implements View.On
         if (!isPlaying)
         //是否正在播放
         {
+            isPlaying = true;
             new Thread() {
                 @Override
                 public void run() {
@@ -212,6 +213,8 @@ public class SelectActivityListenZh extends AppCompatActivity implements View.On
                     } catch (IOException e) {
                         //数据源错误
                         e.printStackTrace();
+                        mp.release();
+                        isPlaying = false;
                     }
                 }
             }.start();
@@ -236,6 +239,7 @@ public class SelectActivityListenZh extends AppCompatActivity implements View.On
                     //清除选择状态
                     rbList.get(i).setChecked(false);
                 }
+                radioGroup.clearCheck();
                 SetIndexAndScore();
                 //单词不显示
                 tvWord.setVisibility(View.INVISIBLE);

@@ -38,7 +38,7 @@ public class SelectActivityZhEn extends AppCompatActivity implements View.OnClic
 
     private int totalCount = 0;//总的题库数量
     private int currIndex = 1;//当期序号
-    private int singleScore = 0;//单题分数
+    private double singleScore = 0;//单题分数
     private int correctCount = 0;//正确的数量
 
     private boolean isPlaying = false;//是否正在放音频
@@ -83,7 +83,7 @@ public class SelectActivityZhEn extends AppCompatActivity implements View.OnClic
                     if (rb.getText().toString().equals(arrWord.get(currIndex - 1))) {
                         rb.setCompoundDrawables(drawableTrue, null, null, null);
                         correctCount++;
-                        tvScore.setText("Score:" + (correctCount * singleScore) + "分");
+                        tvScore.setText("Score:" + Math.round(correctCount * singleScore) + "分");
                     } else {
                         rb.setCompoundDrawables(drawableFalse, null, null, null);
                         for (int i = 0; i < rbList.size(); i++) {
@@ -112,13 +112,13 @@ public class SelectActivityZhEn extends AppCompatActivity implements View.OnClic
         arrExplain = (ArrayList<String>) b.getStringArrayList("arrExplain");
         arrMp3 = (ArrayList<String>) b.getStringArrayList("arrMp3");
         totalCount = arrWord.size();
-        singleScore = 100 / totalCount;
+        singleScore = 100.0 / totalCount;
         SetIndexAndScore();
     }
 
     private void SetIndexAndScore() {
         tvIndex.setText(currIndex + "/" + totalCount);
-        tvScore.setText("Score:" + (correctCount * singleScore) + "分");
+        tvScore.setText("Score:" + Math.round(correctCount * singleScore) + "分");
         tvExplain.setText("释义：" + arrExplain.get(currIndex - 1));
         //随机三个不相同的数字,不能等于currIndex-1
         int[] arrIndexs = ch.randomUnEqual(0, totalCount - 1, 3, currIndex - 1);
@@ -146,6 +146,7 @@ public class SelectActivityZhEn extends AppCompatActivity implements View.OnClic
 
     private void PlayMp3() {
         if (!isPlaying) {
+            isPlaying = true;
             new Thread() {
                 @Override
                 public void run() {
@@ -178,6 +179,8 @@ public class SelectActivityZhEn extends AppCompatActivity implements View.OnClic
                         mediaPlayer.start();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        isPlaying = false;
                     }
                 }
             }.start();
@@ -197,6 +200,7 @@ public class SelectActivityZhEn extends AppCompatActivity implements View.OnClic
                     rbList.get(i).setCompoundDrawables(drawable, null, null, null);
                     rbList.get(i).setChecked(false);
                 }
+                radioGroup.clearCheck();
                 SetIndexAndScore();
                 ibtnPlay.setVisibility(View.INVISIBLE);
                 isOver = false;

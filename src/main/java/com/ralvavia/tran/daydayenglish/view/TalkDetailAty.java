@@ -111,7 +111,7 @@ public class TalkDetailAty extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 int pos = mRecyclerView.getChildLayoutPosition(view);
-                anim = (AnimationDrawable) view.findViewById(R.id.imgSound).getBackground();
+                final AnimationDrawable anim = (AnimationDrawable) view.findViewById(R.id.imgSound).getBackground();
                 new Thread() {
 
                     @Override
@@ -149,6 +149,7 @@ public class TalkDetailAty extends AppCompatActivity {
                             anim.start();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
                         }
                     }
                 }.start();
@@ -184,6 +185,7 @@ public class TalkDetailAty extends AppCompatActivity {
                     setupAdapter();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(TalkDetailAty.this, "获取数据失败！", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(TalkDetailAty.this, "获取数据失败！", Toast.LENGTH_SHORT).show();

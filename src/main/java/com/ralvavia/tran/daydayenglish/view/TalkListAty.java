@@ -114,7 +114,7 @@ public class TalkListAty extends AppCompatActivity {
             public void run() {
                 Message msg = new Message();
                 Bundle b = new Bundle();
-                String tmp = WebServiceUtils.getWcfData(20, " Id<" + minId + " and Id>" + (minId - 20) + " and Type=" + "'" + (TYPE == null ? null : TYPE.replace("'", "''")) + "'" + "",
+                String tmp = WebServiceUtils.getWcfData(20, " Id<" + minId + " and Type=" + "'" + (TYPE == null ? null : TYPE.replace("'", "''")) + "'" + "",
                         "http://tempuri.org/", "GetTalkList", "http://tempuri.org/IBookService/GetTalkList",
                         StringUtils.URL);
                 if (tmp == null) {
@@ -201,6 +201,9 @@ public class TalkListAty extends AppCompatActivity {
                     setupAdapter();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (sfl.isRefreshing())
+                        sfl.setRefreshing(false);
+                    Toast.makeText(TalkListAty.this, "获取数据失败！", Toast.LENGTH_SHORT).show();
                 }
             } else if (msg.what == 3) {
                 //上拉刷新加载更多的数据
@@ -225,10 +228,13 @@ public class TalkListAty extends AppCompatActivity {
                     myAdapter.setLoaded();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    myAdapter.setLoaded();
+                    Toast.makeText(TalkListAty.this, "获取数据失败！", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 if (sfl.isRefreshing())
                     sfl.setRefreshing(false);
+                myAdapter.setLoaded();
                 Toast.makeText(TalkListAty.this, "获取数据失败！", Toast.LENGTH_SHORT).show();
             }
         }
@@ -260,7 +266,7 @@ public class TalkListAty extends AppCompatActivity {
 
     public static String DateToStr(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
-        String str = format.format(date);
+        String str = date == null ? "" : format.format(date);
         return str;
     }
 
