@@ -3,6 +3,7 @@ package com.ralvavia.tran.daydayenglish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,10 +26,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.ralvavia.tran.daydayenglish.adapter.XmAdapter;
+import com.ralvavia.tran.daydayenglish.adapter.XmChildAdapter;
 
 import com.ralvavia.tran.daydayenglish.bean.GlobalVar;
 import com.ralvavia.tran.daydayenglish.dao.AlbumBeanDao;
 import com.ralvavia.tran.daydayenglish.dao.DbManager;
+import com.ralvavia.tran.daydayenglish.ui.HomeTabTest;
 import com.ralvavia.tran.daydayenglish.ui.aty.AlbumAty;
 import com.ralvavia.tran.daydayenglish.ui.aty.TrackPlayAty;
 import com.ralvavia.tran.daydayenglish.ui.fragment.XmFragment;
@@ -42,11 +45,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -79,6 +85,10 @@ public class ListeningTest {
     static XmFragment openListening() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rbXm).performClick();
+        return listening(main);
+    }
+
+    static XmFragment listening(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof XmFragment) {
@@ -160,6 +170,32 @@ public class ListeningTest {
             assertTrue(tags.get(title(other, i)).contains("口语"));
         }
         assertNotEquals(title(list, 0), title(other, 0));
+    }
+
+    /** The system recreates the screen (e.g. after the process was ended): the shown tag lists its albums again. */
+    @Test
+    public void tagListComesBackWhenTheScreenIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.rbXm).performClick();
+        waitFor(() -> showTag(listening(controller.get()), 0).getAdapter().getItemCount() == 10);
+        controller.recreate();
+        ViewPager pager = listening(controller.get()).getView().findViewById(R.id.view_pager);
+        RecyclerView list = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        for (JsonElement album : JsonParser.parseString(StubServer.data("ximalaya.json")).getAsJsonArray()) {
+            if (album.getAsJsonObject().get("album_title").getAsString().equals(title(list, 0))) {
+                assertTrue(album.getAsJsonObject().get("album_tags").getAsString().contains("入门"));
+            }
+        }
+    }
+
+    /** An ad of an image mode the list has no own row for (2: a small picture) shows in an ad row. */
+    @Test
+    public void adOfAnotherImageModeShowsInAnAdRow() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View adView = new View(main);
+        View row = HomeTabTest.firstRow(new XmChildAdapter(new ArrayList<>(Collections.singletonList(HomeTabTest.ad(adView, 2))), main), main);
+        assertSame(row.findViewById(R.id.iv_listitem_express), adView.getParent());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ralvavia.tran.daydayenglish.coffee.LaugthAty;
 import com.ralvavia.tran.daydayenglish.coffee.VideoAty;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -126,6 +128,38 @@ public class ReadingTest {
         pagesUntilNoMore(aty, 15, 18);
         JCVideoPlayerStandard player = row(aty.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.videoplayer);
         assertEquals("Otter holds hands while sleeping 牵手睡觉的水獭", player.titleTextView.getText().toString());
+    }
+
+    /**
+     * A pull to refresh, then a load-more 1.5 s later: the refresh empties and reloads the list
+     * before the load-more takes its placeholder out, and no row is lost.
+     */
+    private static void refreshDuringLoadMore(Activity screen, int page1, int all) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.mRecyclerView);
+        await(() -> list.getAdapter().getItemCount() == page1);
+        // The host runs no view animation to its end, so the listener is called as the pull's end calls it.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.sfl))).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        // Page 1 again, with the clock held short of the placeholder's removal.
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != page1; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        pagesUntilNoMore(screen, page1, all);
+    }
+
+    @Test
+    public void jokesRefreshedDuringALoadMoreKeepEveryRow() throws Exception {
+        refreshDuringLoadMore(start(LaugthAty.class, new Intent()), 30, 36);
+    }
+
+    @Test
+    public void funnyVideosRefreshedDuringALoadMoreKeepEveryRow() throws Exception {
+        refreshDuringLoadMore(start(VideoAty.class, new Intent()), 15, 18);
     }
 
     @Test

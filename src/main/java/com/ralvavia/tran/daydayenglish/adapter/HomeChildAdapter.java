@@ -77,7 +77,7 @@ public class HomeChildAdapter extends RecyclerView.Adapter<HomeChildAdapter.Cust
                     return TYPE_AD_VIDEO;
                 } else {
                     TToast.show(mContext, "图片展示样式错误");
-                    return TYPE_TEXT;
+                    return TYPE_AD_PIC;
                 }
             }
         } else {

@@ -112,7 +112,7 @@ public class WriteListAdapter extends RecyclerView.Adapter {
 	            .placeholder(R.drawable.nolink_middle)
 	            .transform(new CropSquareTransformation())
 	            .error(R.drawable.nolink_middle)
-	            .config(Bitmap.Config.ALPHA_8)
+	            .config(Bitmap.Config.RGB_565)
 	            .into(((MyViewHolder) holder).img_title);
 	        }
 	        

@@ -75,7 +75,7 @@ public class XmChildAdapter extends RecyclerView.Adapter<XmChildAdapter.CustomVi
                     return TYPE_AD_VIDEO;
                 } else {
                     TToast.show(mContext, "图片展示样式错误");
-                    return TYPE_DATA;
+                    return TYPE_AD_PIC;
                 }
             }
         } else {

@@ -151,8 +151,8 @@ public class LaugthAty extends AppCompatActivity {
                 laugthList.clear();
                 try {
                     // getString throws JSONException on a missing key, and the cast needs every
-                    // element to be an object. One bad item ends parsing at the catch, and the
-                    // page is not shown.
+                    // element to be an object. One bad item ends parsing at the catch, which shows
+                    // the items before it, stops the indicator and shows the no-more toast.
                     JSONArray jsonArray = new JSONArray(msg.getData().getString("items"));
                     for (int i = 0; i < jsonArray.length(); i++) {
                         LaugthBean laugthBean = new LaugthBean();
@@ -168,6 +168,8 @@ public class LaugthAty extends AppCompatActivity {
                     setupAdapter();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setupAdapter();
+                    Toast.makeText(LaugthAty.this, "没有了！", Toast.LENGTH_SHORT).show();
                 }
 
             }else if(msg.what==3){
@@ -240,8 +242,9 @@ public class LaugthAty extends AppCompatActivity {
         myAdapter.setOnMoreDataLoadListener(new LoadMoreDataListener() {
             @Override
             public void loadMoreData() {
-                // A null entry is appended as a temporary placeholder while waiting. It must still
-                // be the last element when it is removed 1000 ms later.
+                // A null entry is appended as a temporary placeholder while waiting. It is removed
+                // by value 1000 ms later, so a refresh that has emptied or refilled the list in
+                // between loses no item.
                 laugthList.add(null);
                 myAdapter.notifyDataSetChanged();
                 handler.postDelayed(new Runnable() {
@@ -249,7 +252,7 @@ public class LaugthAty extends AppCompatActivity {
                     public void run() {
                         // The placeholder is removed before the next page request starts, so
                         // appended items never follow a null.
-                        laugthList.remove(laugthList.size() - 1);
+                        laugthList.remove(null);
                         myAdapter.notifyDataSetChanged();
                         initMoreData();
                     }

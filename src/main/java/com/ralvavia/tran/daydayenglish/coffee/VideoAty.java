@@ -153,8 +153,9 @@ public class VideoAty extends AppCompatActivity {
                 laugthList.clear();
                 try {
                     // Every item needs Id, Title, ImgUrl, MediaUrl and Type; a missing key throws
-                    // JSONException and ends parsing of the page at the catch. Id must also be a
-                    // decimal integer string for parseInt.
+                    // JSONException and ends parsing of the page at the catch, which shows the
+                    // items before it, stops the indicator and shows the no-more toast. Id must
+                    // also be a decimal integer string for parseInt.
                     JSONArray jsonArray = new JSONArray(msg.getData().getString("items"));
                     for (int i = 0; i < jsonArray.length(); i++) {
                         LaugthBean laugthBean = new LaugthBean();
@@ -170,6 +171,8 @@ public class VideoAty extends AppCompatActivity {
                     setupAdapter();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setupAdapter();
+                    Toast.makeText(VideoAty.this, "没有了！", Toast.LENGTH_SHORT).show();
                 }
 
             }else if(msg.what==3){
@@ -243,8 +246,9 @@ public class VideoAty extends AppCompatActivity {
         myAdapter.setOnMoreDataLoadListener(new LoadMoreDataListener() {
             @Override
             public void loadMoreData() {
-                // A null entry is appended as a temporary placeholder while waiting. It must still
-                // be the last element when it is removed 1000 ms later.
+                // A null entry is appended as a temporary placeholder while waiting. It is removed
+                // by value 1000 ms later, so a refresh that has emptied or refilled the list in
+                // between loses no item.
                 laugthList.add(null);
                 myAdapter.notifyDataSetChanged();
                 handler.postDelayed(new Runnable() {
@@ -252,7 +256,7 @@ public class VideoAty extends AppCompatActivity {
                     public void run() {
                         // The placeholder is removed before the next page request starts, so
                         // appended items never follow a null.
-                        laugthList.remove(laugthList.size() - 1);
+                        laugthList.remove(null);
                         myAdapter.notifyDataSetChanged();
                         initMoreData();
                     }

@@ -1,12 +1,18 @@
 package com.ralvavia.tran.daydayenglish.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -17,6 +23,10 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -24,10 +34,12 @@ import com.google.gson.JsonParser;
 import com.ralvavia.tran.daydayenglish.AppHost;
 import com.ralvavia.tran.daydayenglish.MainActivity;
 import com.ralvavia.tran.daydayenglish.R;
+import com.ralvavia.tran.daydayenglish.adapter.HomeChildAdapter;
 import com.ralvavia.tran.daydayenglish.ui.aty.AudioAty;
 import com.ralvavia.tran.daydayenglish.ui.aty.SearchAty;
 import com.ralvavia.tran.daydayenglish.ui.aty.TextAty;
 import com.ralvavia.tran.daydayenglish.ui.aty.VideoAty;
+import com.ralvavia.tran.daydayenglish.ui.fragment.HomeChildFragment;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -38,7 +50,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -130,6 +145,49 @@ public class HomeTabTest {
         for (int i = 0; i < 10; i++) {
             assertEquals("video", rows.get(title(others, i)).get("type").getAsString());
         }
+    }
+
+    /** A category the server has no rows of: its first refresh ends, on an empty list. */
+    @Test
+    public void categoryWithoutRowsEndsItsRefresh() {
+        HomeChildFragment none = new HomeChildFragment("新闻");
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.flMain, none).commitNow();
+        RefreshLayout refresh = (RefreshLayout) none.getView().findViewById(R.id.refreshLayout);
+        assertNotEquals(RefreshState.None, refresh.getState());
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        assertEquals(0, ((RecyclerView) none.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    /** An ad of an image mode the list has no own row for (2: a small picture) shows in an ad row. */
+    @Test
+    public void adOfAnotherImageModeShowsInAnAdRow() {
+        View adView = new View(activity);
+        View row = firstRow(new HomeChildAdapter(new ArrayList<>(Collections.singletonList(ad(adView, 2))), activity), activity);
+        assertSame(row.findViewById(R.id.iv_listitem_express), adView.getParent());
+    }
+
+    /** An express ad as the ad service hands it over: its view and image mode, no download. */
+    public static TTNativeExpressAd ad(View view, int imageMode) {
+        return new TTNativeExpressAd() {
+            public View getExpressAdView() { return view; }
+            public int getImageMode() { return imageMode; }
+            public int getInteractionType() { return 3; }
+            public List<FilterWord> getFilterWords() { return null; }
+            public void render() { }
+            public void destroy() { }
+            public void setExpressInteractionListener(ExpressAdInteractionListener listener) { }
+            public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) { }
+            public void setDislikeDialog(Dialog dislikeDialog) { }
+            public void setDownloadListener(TTAppDownloadListener listener) { }
+        };
+    }
+
+    /** The row an adapter makes and binds for its first item, as a list would. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static View firstRow(RecyclerView.Adapter adapter, Context context) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(context), adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        return holder.itemView;
     }
 
     /** Selects a Home category and returns its list, once the category's fragment shows. */

@@ -2,6 +2,7 @@ package com.ralvavia.tran.daydayenglish.ui.fragment;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
@@ -67,13 +68,21 @@ public class HomeChildFragment extends BaseFrag {
      */
     private int FIRST_AD_POSITION = 3;
 
+    // 系统重建页面时用无参构造, 分类名从 arguments 取回
+    public HomeChildFragment() {
+    }
+
     public HomeChildFragment(String title) {
         this.mTitle = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        setArguments(args);
     }
 
     @Override
     protected void initView() {
         super.initView();
+        mTitle = getArguments().getString("title");
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()));
@@ -215,12 +224,14 @@ public class HomeChildFragment extends BaseFrag {
                 if (total > 0) {
                     page = getPage();
                     getData();
+                } else {
+                    refreshLayout.finishRefresh();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -273,7 +284,7 @@ public class HomeChildFragment extends BaseFrag {
     private void bindAdListener(List<TTNativeExpressAd> ads) {
         for (TTNativeExpressAd ad : ads) {
             //将导流广告加入到RecyclerView
-            mList.add(FIRST_AD_POSITION + (counter - 1) * pageSize, ad);
+            mList.add(Math.min(FIRST_AD_POSITION + (counter - 1) * pageSize, mList.size()), ad);
             ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, int type) {

@@ -2,6 +2,7 @@ package com.ralvavia.tran.daydayenglish.ui.fragment;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
@@ -50,13 +51,21 @@ public class XmChildFragment extends BaseFrag {
     private final int AD_COUNT = 1;
     private int FIRST_AD_POSITION = 3;//每页第三条喜马拉雅数据之后插入广告
 
+    // 系统重建页面时用无参构造, 标签名从 arguments 取回
+    public XmChildFragment() {
+    }
+
     public XmChildFragment(String mTitle) {
         this.mTitle = mTitle;
+        Bundle args = new Bundle();
+        args.putString("title", mTitle);
+        setArguments(args);
     }
 
     @Override
     protected void initView() {
         super.initView();
+        mTitle = getArguments().getString("title");
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
 
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
@@ -144,6 +153,9 @@ public class XmChildFragment extends BaseFrag {
             @Override
             public void onError(int i, String s) {
                 Log.d("error", "code:" + i + " msg:" + s);
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -185,7 +197,7 @@ public class XmChildFragment extends BaseFrag {
 
     private void bindAdListener(List<TTNativeExpressAd> ad) {
         for (TTNativeExpressAd adData : ad) {
-            mList.add(FIRST_AD_POSITION + (page - 1) * pageSize, adData);
+            mList.add(Math.min(FIRST_AD_POSITION + (page - 1) * pageSize, mList.size()), adData);
 
             adData.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
