@@ -397,6 +397,8 @@ public class AudioAty extends AppCompatActivity {
             public void onDismiss() {
                 wlBackground.alpha = 1f;
                 getWindow().setAttributes(wlBackground);
+                // The popup's player plays only from its rows, so it goes with the popup.
+                mediaPlayer.release();
             }
         });
         // 动画效果
@@ -446,13 +448,13 @@ public class AudioAty extends AppCompatActivity {
                         }
                         tvEn.setText(word);
 
-                        // get() throws when the key is missing, so a missing phonetic field ends
-                        // parsing here and the fields after it stay unset.
-                        if(smbobject.get("ph_en") != null && !smbobject.getString("ph_en").trim().equals("")){
+                        // opt() gives null for a missing key, so a missing phonetic field only
+                        // leaves its own row unset.
+                        if(smbobject.opt("ph_en") != null && !smbobject.getString("ph_en").trim().equals("")){
                             tvYbEn.setText("英."+"["+smbobject.getString("ph_en")+"]");
                             rlYbEn.setVisibility(View.VISIBLE);
                         }
-                        if(smbobject.get("ph_am") != null && !smbobject.getString("ph_am").trim().equals("")){
+                        if(smbobject.opt("ph_am") != null && !smbobject.getString("ph_am").trim().equals("")){
                             tvYbAm.setText("美."+"["+smbobject.getString("ph_am")+"]");
                             rlYbAm.setVisibility(View.VISIBLE);
                         }
@@ -462,19 +464,19 @@ public class AudioAty extends AppCompatActivity {
                         }
                         // The speaker icon is hidden when there is no audio URL; the row itself
                         // was already made visible from the phonetic text.
-                        if(smbobject.get("ph_en_mp3") != null && !smbobject.getString("ph_en_mp3").trim().equals("")){
+                        if(smbobject.opt("ph_en_mp3") != null && !smbobject.getString("ph_en_mp3").trim().equals("")){
                             phEn[0] = smbobject.getString("ph_en_mp3");
                         }else {
                             ivPhEn.setVisibility(View.GONE);
                         }
-                        if(smbobject.get("ph_am_mp3") != null && !smbobject.getString("ph_am_mp3").trim().equals("")){
+                        if(smbobject.opt("ph_am_mp3") != null && !smbobject.getString("ph_am_mp3").trim().equals("")){
                             phAm[0] = smbobject.getString("ph_am_mp3");
                         }else {
                             ivPhAm.setVisibility(View.GONE);
                         }
                         // Unlike the English and American rows, the TTS row becomes visible only
                         // when its audio URL exists.
-                        if(smbobject.get("ph_tts_mp3") != null && !smbobject.getString("ph_tts_mp3").trim().equals("")){
+                        if(smbobject.opt("ph_tts_mp3") != null && !smbobject.getString("ph_tts_mp3").trim().equals("")){
                             phTts[0] = smbobject.getString("ph_tts_mp3");
                             rlTts.setVisibility(View.VISIBLE);
                         }else {
@@ -501,11 +503,12 @@ public class AudioAty extends AppCompatActivity {
     public static String getJsonByInternet(String urlDownload) {
         URL url = null;
         String fanyi="";
+        HttpURLConnection urlConn = null;
         try {
             //创建一个url对象
             url = new URL(urlDownload.trim());
             //创建一个HTTP连接
-            HttpURLConnection urlConn = (HttpURLConnection)url.openConnection();
+            urlConn = (HttpURLConnection)url.openConnection();
             //使用IO流读取数据
             if(200 == urlConn.getResponseCode()){
                 InputStream in = urlConn.getInputStream();
@@ -518,12 +521,17 @@ public class AudioAty extends AppCompatActivity {
                     byteArrayOutputStream.write(buffer , 0 ,len);
                     byteArrayOutputStream.flush();
                 }
+                in.close();
                 fanyi = byteArrayOutputStream.toString("utf-8");
                 return fanyi;
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (urlConn != null) {
+                urlConn.disconnect();
+            }
         }
         return null;
     }

@@ -105,7 +105,7 @@ public class MyAlbumAty extends AppCompatActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 FLAG = "L";
-                // The page counter advances before the query, so getData reads the next block.
+                // The page counter advances before the query; getData reads the block after the listed rows.
                 page ++;
                 getData();
             }
@@ -126,9 +126,9 @@ public class MyAlbumAty extends AppCompatActivity {
     }
 
     private void getData(){
-        // Offset is (page-1)*pageSize: page 3 skips 60 rows and reads rows 61 to 90. An empty page
-        // adds nothing.
-        List<AlbumBean> moreList = albumBeanDao.queryBuilder().offset((page-1)*pageSize).limit(pageSize).list();
+        // Offset is the number of rows already listed, so rows removed from the list do not make the
+        // next block skip as many rows. An empty page adds nothing.
+        List<AlbumBean> moreList = albumBeanDao.queryBuilder().offset(mList.size()).limit(pageSize).list();
         mList.addAll(moreList);
         myadapter.notifyDataSetChanged();
         // The query runs synchronously, so both indicators can be closed at once, whichever one

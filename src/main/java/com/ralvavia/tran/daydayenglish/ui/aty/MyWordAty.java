@@ -55,8 +55,8 @@ public class MyWordAty extends AppCompatActivity {
      */
     private ArrayList<WordBean> mList = new ArrayList<WordBean>();
     /**
-     * page is 1-based. getData reads from offset (page - 1) * pageSize, so page 3 starts at row 60
-     * and covers rows 60 to 89.
+     * page is 1-based. getData reads from offset mList.size(), the rows listed so far, so a deleted
+     * word does not make the next page skip a row.
      */
     private int pageSize = 30, page = 1;
     private ProgressBar pbLoading;
@@ -100,8 +100,7 @@ public class MyWordAty extends AppCompatActivity {
             @Override
             public void onLoadMore(RefreshLayout rLayout) {
                 FLAG = "L";
-                // The page is advanced before getData runs, so the query reads the next page
-                // rather than the current one.
+                // The page is advanced before getData runs, which reads on after the listed rows.
                 page += 1;
                 getData();
             }
@@ -274,13 +273,19 @@ public class MyWordAty extends AppCompatActivity {
         refreshLayout.autoRefresh();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        gsyPlayer.release();
+    }
+
     /**
      * Runs the query synchronously and appends the page to mList; an empty page adds nothing. Both
      * finish calls are made, so whichever of refresh or load-more is active gets closed.
      */
     public void getData() {
         List<WordBean> list = wordBeanDao.queryBuilder()
-                .offset((page - 1) * pageSize).limit(pageSize).list();
+                .offset(mList.size()).limit(pageSize).list();
         mList.addAll(list);
         myadapter.notifyDataSetChanged();
         refreshLayout.finishLoadMore();

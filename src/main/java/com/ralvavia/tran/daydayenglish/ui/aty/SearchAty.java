@@ -63,6 +63,11 @@ public class SearchAty extends AppCompatActivity {
      */
     private int total = 0;
     private int pageSize = 30, page = 1;
+    /**
+     * The text of the last search, taken when it starts, so that load-more, the count and the
+     * opened item keep to it while the box is being edited.
+     */
+    private String searchText = "";
 
     private static final String TAG = "SearchAty";
     public static final int AD_COUNT = 3;
@@ -131,7 +136,7 @@ public class SearchAty extends AppCompatActivity {
                     intent.putExtra("obj", obj.toJSONString());
                     intent.putExtra("total", String.valueOf(total));
                     intent.putExtra("key", "1");
-                    intent.putExtra("where", etQuery.getText().toString().trim());
+                    intent.putExtra("where", searchText.trim());
                     startActivity(intent);
                 }
             }
@@ -166,6 +171,8 @@ public class SearchAty extends AppCompatActivity {
                 myadapter.notifyDataSetChanged();
                 page = 1;
                 FIRST_AD_POSITION = 3;
+                searchText = etQuery.getText().toString();
+                getTotal();
                 // Type 0 makes getData close the refresh header; load-more passes 1 to close the
                 // footer instead.
                 getData(0);
@@ -301,7 +308,7 @@ public class SearchAty extends AppCompatActivity {
     private void getData(int type) {
         AVQuery<AVObject> query = new AVQuery<>("en_reading");
         query.orderByDescending("createdAt");//按照时间降序
-        query.whereContains("title", etQuery.getText().toString());
+        query.whereContains("title", searchText);
         query.limit(pageSize);//最多返回pageSize条记录
         query.skip(pageSize * (page - 1));
 
@@ -324,12 +331,14 @@ public class SearchAty extends AppCompatActivity {
                 }
 
             }
-            // On failure the matching spinner is still closed and mList is left unchanged.
+            // On failure the matching spinner is still closed and mList is left unchanged; a failed
+            // load-more takes its page back, so the next one asks for it again.
             public void onError(Throwable throwable) {
                 if(type==0){
                     refreshLayout.finishRefresh();
                 }else{
                     refreshLayout.finishLoadMore();
+                    page -= 1;
                 }
                 Toast.makeText(SearchAty.this, "查询错误!", Toast.LENGTH_SHORT).show();
             }
@@ -352,7 +361,7 @@ public class SearchAty extends AppCompatActivity {
     private void getTotal() {
 
         AVQuery<AVObject> query = new AVQuery<>("en_reading");
-        query.whereContains("title", etQuery.getText().toString());
+        query.whereContains("title", searchText);
         query.whereEqualTo("type", "video");
         query.countInBackground().subscribe(new Observer<Integer>() {
             public void onSubscribe(Disposable disposable) {

@@ -481,6 +481,9 @@ public class TrackPlayAty extends BaseActivity implements AppBarLayout.OnOffsetC
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = ads.get(0);
                 bindAdListener(mTTAd);
                 startTime = System.currentTimeMillis();
@@ -515,7 +518,7 @@ public class TrackPlayAty extends BaseActivity implements AppBarLayout.OnOffsetC
                 t.schedule(new TimerTask() {
                     public void run() {
                         cwjHandler.post(mUpdateResults);
-                        this.cancel();
+                        t.cancel();
                     }
                 }, 5000);
             }

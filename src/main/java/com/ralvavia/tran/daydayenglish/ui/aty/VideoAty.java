@@ -94,6 +94,7 @@ public class VideoAty extends GSYBaseActivityDetail {
         // title.
         object = AVObject.parseAVObject(intent.getStringExtra("obj"));
         total = Integer.parseInt(intent.getStringExtra("total"));
+        KEY = Integer.parseInt(intent.getExtras().getString("key", String.valueOf(KEY)));
         WHERE = intent.getStringExtra("where");
 
         tvInfo.setText(object.getString("title"));
@@ -201,6 +202,7 @@ public class VideoAty extends GSYBaseActivityDetail {
 
 
             public void onError(Throwable throwable) {
+                TToast.show(VideoAty.this, "查询错误!");
             }
 
 
@@ -370,7 +372,7 @@ public class VideoAty extends GSYBaseActivityDetail {
         public int getItemViewType(int position) {
             // Anything that is not an AVObject is cast to TTNativeExpressAd. Image mode 3 maps to
             // a large picture, 4 to a group, and 5 or 15 to video. Any other mode shows a toast
-            // and returns TYPE_DATA.
+            // and is laid out as a large picture, since every ad type uses the same express row.
             if (mData.get(position) instanceof AVObject) {
                 return TYPE_DATA;
             } else {
@@ -387,7 +389,7 @@ public class VideoAty extends GSYBaseActivityDetail {
                 }
                 TToast.show(VideoAty.this, "图片展示样式错误");
             }
-            return TYPE_DATA;
+            return TYPE_AD_PIC;
         }
 
         @Override

@@ -60,6 +60,9 @@ public class AlertDialogUtils {
     //显示一个确认对话框
     public static void showConfirmDialog(Context context, String message) {
         final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
+        // The dialog keeps the listener; the static field lets go of it, and of the activity behind it.
+        final OnButtonClickListener listener = onButtonClickListener;
+        onButtonClickListener = null;
         alertDialog.setCancelable(false);
         alertDialog.show();
         View inflate = View.inflate(context, R.layout.view_alert_dialog_confirm, null);
@@ -75,28 +78,28 @@ public class AlertDialogUtils {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onButtonClickListener.onNegativeButtonClick(alertDialog);
+                listener.onNegativeButtonClick(alertDialog);
             }
         });
         //点击确定
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onButtonClickListener.onPositiveButtonClick(alertDialog);
+                listener.onPositiveButtonClick(alertDialog);
             }
         });
         //点击《X协议》
         tvSeeXy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onButtonClickListener.onSeeXyButtonClick(alertDialog);
+                listener.onSeeXyButtonClick(alertDialog);
             }
         });
         //点击《隐私政策》
         tvSeeYs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onButtonClickListener.onSeeYsButtonClick(alertDialog);
+                listener.onSeeYsButtonClick(alertDialog);
             }
         });
         Window window = alertDialog.getWindow();

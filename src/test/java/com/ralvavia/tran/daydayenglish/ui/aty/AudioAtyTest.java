@@ -80,6 +80,19 @@ public class AudioAtyTest {
     }
 
     @Test
+    public void closingAWordPopupReleasesItsPlayer() throws Exception {
+        AudioAty aty = start();
+        List<ShadowMediaPlayer> created = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> created.add(shadow));
+        View popup = tapFirstWord(aty.findViewById(R.id.swtvContent), "Students");
+        popup.findViewById(R.id.rlYbAm).performClick();
+        assertEquals(1, created.size());
+
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertEquals(ShadowMediaPlayer.State.END, created.get(0).getState());
+    }
+
+    @Test
     public void aSavedWordOpensAsSavedAndIsNotAddedAgain() throws Exception {
         AudioAty aty = start();
         SelectWordTextView content = aty.findViewById(R.id.swtvContent);

@@ -101,4 +101,26 @@ public class MyWordAtyTest {
         settle();
         assertEquals(31, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aWordDeletedBeforeLoadMoreSkipsNoOtherWord() {
+        List<WordBean> words = new ArrayList<>();
+        for (int i = 0; i < 32; i++) {
+            words.add(word("word" + i));
+        }
+        dao.insertInTx(words);
+        MyWordAty aty = Robolectric.buildActivity(MyWordAty.class).setup().get();
+        settle();
+        RecyclerView list = aty.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ibtnDelete).performClick();
+        settle();
+
+        ((RefreshLayout) aty.findViewById(R.id.refreshLayout)).autoLoadMore();
+        settle();
+        assertEquals(31, list.getAdapter().getItemCount());
+        list.scrollToPosition(29);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.findViewHolderForAdapterPosition(29).itemView;
+        assertEquals("word30", ((TextView) row.findViewById(R.id.tvWordEn)).getText().toString());
+    }
 }
