@@ -248,15 +248,15 @@ public class MyNewsAdapter extends RecyclerView.Adapter {
 			if(source.getWidth()!=0&&source.getHeight()!=0){
 				if(source.getWidth()>source.getHeight()){
 					if(source.getHeight()>=readImgHeight || source.getWidth()>readImgMaxWidth){
-						int h = (int) ((double)source.getWidth() / source.getHeight() * readImgHeight);
-						int w = readImgHeight;
-						if(h>readImgMaxWidth){
-							h = readImgMaxWidth;
-							w = (int) (h / ((double)source.getWidth() / source.getHeight()));
+						int w = (int) ((double)source.getWidth() / source.getHeight() * readImgHeight);
+						int h = readImgHeight;
+						if(w>readImgMaxWidth){
+							w = readImgMaxWidth;
+							h = (int) (w / ((double)source.getWidth() / source.getHeight()));
 						}
 						
-						if(h!=0 && w!=0){
-							Bitmap result = Bitmap.createScaledBitmap(source, h, w, false);
+						if(w!=0 && h!=0){
+							Bitmap result = Bitmap.createScaledBitmap(source, w, h, false);
 							if (result != source) {
 								// Same bitmap is returned if sizes are the same
 								source.recycle();
@@ -268,14 +268,14 @@ public class MyNewsAdapter extends RecyclerView.Adapter {
 				}else{
 					if(source.getWidth()>=readImgWidth || source.getHeight()>readImgMaxHeight){
 						
-						int w = (int) ((double)source.getHeight() / source.getWidth() * readImgWidth);
-						int h = readImgWidth;
-						if(w>readImgMaxHeight){
-							w = readImgMaxHeight;
-							h = (int) (w / ((double)source.getHeight() / source.getWidth()));
+						int h = (int) ((double)source.getHeight() / source.getWidth() * readImgWidth);
+						int w = readImgWidth;
+						if(h>readImgMaxHeight){
+							h = readImgMaxHeight;
+							w = (int) (h / ((double)source.getHeight() / source.getWidth()));
 						}
-						if(w!=0 && h!=0){
-							Bitmap result = Bitmap.createScaledBitmap(source, h, w, false);
+						if(h!=0 && w!=0){
+							Bitmap result = Bitmap.createScaledBitmap(source, w, h, false);
 							if (result != source) {
 								// Same bitmap is returned if sizes are the same
 								source.recycle();
