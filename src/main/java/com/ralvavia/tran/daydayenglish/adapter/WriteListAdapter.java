@@ -229,7 +229,7 @@ public class WriteListAdapter extends RecyclerView.Adapter {
 		
 		//if it's a horizontal rect image,then limit on maxwidth
 		if (source.getWidth() > source.getHeight()) {
-			 if (source.getHeight() < desiredHeight && source.getWidth() <= 400) return source;
+			 if (source.getHeight() < desiredHeight && source.getWidth() <= longEdge) return source;
 			  //calc new size
 			 double aspect = (double)source.getWidth()/(double)source.getHeight();
 				 int width = (int)(desiredHeight * aspect);
