@@ -23,21 +23,21 @@ public class JsonUtils {
 	public static ListenEntity analysisJsonFileListen(Context context,String jsonFile){
 		String jsonString= FileUtils.readJsonFile(context,jsonFile);
 		Gson gson=new Gson();
-		ListenEntity hotelEntity=gson.fromJson(jsonString, ListenEntity.class);
-		return hotelEntity;
+		ListenEntity listenEntity=gson.fromJson(jsonString, ListenEntity.class);
+		return listenEntity;
 	}
 
 	public static YinbiaoEntity analysisJsonFileYinbiao(Context context,String jsonFile){
 		String jsonString= FileUtils.readJsonFile(context,jsonFile);
 		Gson gson=new Gson();
-		YinbiaoEntity hotelEntity=gson.fromJson(jsonString, YinbiaoEntity.class);
-		return hotelEntity;
+		YinbiaoEntity yinbiaoEntity=gson.fromJson(jsonString, YinbiaoEntity.class);
+		return yinbiaoEntity;
 	}
 
 	public static YinbiaoUsEntity analysisJsonFileYinbiaoUs(Context context,String jsonFile){
 		String jsonString= FileUtils.readJsonFile(context,jsonFile);
 		Gson gson=new Gson();
-		YinbiaoUsEntity hotelEntity=gson.fromJson(jsonString, YinbiaoUsEntity.class);
-		return hotelEntity;
+		YinbiaoUsEntity yinbiaoUsEntity=gson.fromJson(jsonString, YinbiaoUsEntity.class);
+		return yinbiaoUsEntity;
 	}
 }
