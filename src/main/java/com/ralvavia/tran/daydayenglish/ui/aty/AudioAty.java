@@ -35,7 +35,6 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.ralvavia.tran.daydayenglish.R;
-import com.ralvavia.tran.daydayenglish.base.BaseApplication;
 import com.ralvavia.tran.daydayenglish.bean.WordBean;
 import com.ralvavia.tran.daydayenglish.common.musicplayer.MyMusicPlayerView;
 import com.ralvavia.tran.daydayenglish.dao.DbManager;
@@ -116,7 +115,6 @@ public class AudioAty extends AppCompatActivity {
         audioPlayer.setUp(object.getString("media_url"),object.getString("image_url"));
         // Playback starts as soon as the screen opens, without waiting for a tap.
         audioPlayer.MediaStart();
-        DbManager dbManager = BaseApplication.dbManager;
         wordBeanDao = DbManager.getDaoSession(this).getWordBeanDao();
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         // The ad is requested only after the views exist, because the ad callbacks write into

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvavia.tran.daydayenglish.R;
 import com.ralvavia.tran.daydayenglish.adapter.XmChildAdapter;
-import com.ralvavia.tran.daydayenglish.base.BaseApplication;
 import com.ralvavia.tran.daydayenglish.bean.AlbumBean;
 import com.ralvavia.tran.daydayenglish.common.OnItemClickListener;
 import com.ralvavia.tran.daydayenglish.common.RecycleViewDivider;
@@ -65,7 +64,6 @@ public class MyAlbumAty extends AppCompatActivity {
         recyclerView.addItemDecoration(new RecycleViewDivider(
                 this, LinearLayoutManager.VERTICAL));
 
-        DbManager dbManager = BaseApplication.dbManager;
         albumBeanDao = DbManager.getDaoSession(this).getAlbumBeanDao();
 
         myadapter = new XmChildAdapter(mList,this);

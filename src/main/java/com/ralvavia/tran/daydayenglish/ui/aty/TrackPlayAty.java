@@ -167,7 +167,6 @@ public class TrackPlayAty extends BaseActivity implements AppBarLayout.OnOffsetC
         });
 
         DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
-        int heightPixels = dm.heightPixels;
         int widthPixels = dm.widthPixels;
         ViewGroup.LayoutParams layoutParams = ivCover.getLayoutParams();
         ViewGroup.LayoutParams lpCtrl = rlCtrl.getLayoutParams();

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralvavia.tran.daydayenglish.R;
-import com.ralvavia.tran.daydayenglish.base.BaseApplication;
 import com.ralvavia.tran.daydayenglish.base.BaseFrag;
 import com.ralvavia.tran.daydayenglish.bean.AlbumBean;
 import com.ralvavia.tran.daydayenglish.bean.WordBean;
@@ -32,9 +31,7 @@ public class MeFragment extends BaseFrag implements View.OnClickListener {
 
     @Override
     protected void initData() {
-        DbManager dbManager = BaseApplication.dbManager;
         albumBeanDao = DbManager.getDaoSession(getActivity()).getAlbumBeanDao();
-        DbManager dbManager1 = BaseApplication.dbManager;
         wordBeanDao = DbManager.getDaoSession(getActivity()).getWordBeanDao();
         List<AlbumBean> albumBeans = albumBeanDao.queryBuilder().build().list();
         List<WordBean> wordBeans = wordBeanDao.queryBuilder().build().list();
