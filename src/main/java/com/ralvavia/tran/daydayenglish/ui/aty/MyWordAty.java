@@ -400,8 +400,7 @@ public class MyWordAty extends AppCompatActivity {
             View v = null;
             int layoutId = viewType == TYPE_AD ? R.layout.item_express_ad : R.layout.item_word_scb;
             v = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-            CustomViewHolder vh = new CustomViewHolder(v, mClickListener);
-            return vh;
+            return new CustomViewHolder(v, mClickListener);
         }
         private OnItemClickListener mClickListener;
         public void setOnItemClickListener(OnItemClickListener listener) {

@@ -279,8 +279,7 @@ public class SearchAty extends AppCompatActivity {
             // TYPE_AD is never produced, so item_essay is always inflated.
             int layoutId = viewType == TYPE_AD ? R.layout.item_express_ad : R.layout.item_essay;
             v = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-            CustomViewHolder vh = new CustomViewHolder(v, mClickListener);
-            return vh;
+            return new CustomViewHolder(v, mClickListener);
         }
         private OnItemClickListener mClickListener;
         public void setOnItemClickListener(OnItemClickListener listener) {

@@ -377,8 +377,7 @@ public class TrackPlayAty extends BaseActivity implements AppBarLayout.OnOffsetC
                 mBtnNextSound.setEnabled(false);
                 mBtnNextSound.setImageResource(R.drawable.player_toolbar_next_pressed);
             }
-            int position = mPlayerManager.getCurrentIndex();
-            GlobalVar.position = position;
+            GlobalVar.position = mPlayerManager.getCurrentIndex();
         }
     };
 
