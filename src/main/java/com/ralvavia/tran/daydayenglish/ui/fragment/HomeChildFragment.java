@@ -84,7 +84,6 @@ public class HomeChildFragment extends BaseFrag {
         super.initView();
         mTitle = getArguments().getString("title");
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
