@@ -131,8 +131,8 @@ public class AlbumAty extends BaseActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Log.d("error", "code:" + i + " msg:" + s);
+            public void onError(int code, String message) {
+                Log.d("error", "code:" + code + " msg:" + message);
             }
         });
     }

@@ -300,24 +300,24 @@ public class AudioAty extends AppCompatActivity {
         final String[] phAm = {""};
         final String[] phTts = {""};
         //得到布局
-        final View view1 = LayoutInflater.from(view.getContext())
+        final View popupView = LayoutInflater.from(view.getContext())
                 .inflate(R.layout.popupwindow_layout, null);
         //设置宽高
-        final PopupWindow popupWindow = new PopupWindow(view1,
+        final PopupWindow popupWindow = new PopupWindow(popupView,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //初始化view组件
-        TextView tvEn = view1.findViewById(R.id.tvEn);
-        final ImageButton ibtnSave = view1.findViewById(R.id.ibtnSave);
-        final TextView tvYbEn = view1.findViewById(R.id.tvYbEn);
-        final TextView tvYbAm = view1.findViewById(R.id.tvYbAm);
-        final TextView tvZh = view1.findViewById(R.id.tvZh);
-        ImageView ivPhEn = view1.findViewById(R.id.ivPhEn);
-        ImageView ivPhAm = view1.findViewById(R.id.ivPhAm);
-        ImageView ivPhTts = view1.findViewById(R.id.ivPhTts);
-        final ProgressBar pdLoading = view1.findViewById(R.id.pdLoading);
-        final RelativeLayout rlYbEn = view1.findViewById(R.id.rlYbEn);
-        final RelativeLayout rlYbAm = view1.findViewById(R.id.rlYbAm);
-        final RelativeLayout rlTts = view1.findViewById(R.id.rlTts);
+        TextView tvEn = popupView.findViewById(R.id.tvEn);
+        final ImageButton ibtnSave = popupView.findViewById(R.id.ibtnSave);
+        final TextView tvYbEn = popupView.findViewById(R.id.tvYbEn);
+        final TextView tvYbAm = popupView.findViewById(R.id.tvYbAm);
+        final TextView tvZh = popupView.findViewById(R.id.tvZh);
+        ImageView ivPhEn = popupView.findViewById(R.id.ivPhEn);
+        ImageView ivPhAm = popupView.findViewById(R.id.ivPhAm);
+        ImageView ivPhTts = popupView.findViewById(R.id.ivPhTts);
+        final ProgressBar pdLoading = popupView.findViewById(R.id.pdLoading);
+        final RelativeLayout rlYbEn = popupView.findViewById(R.id.rlYbEn);
+        final RelativeLayout rlYbAm = popupView.findViewById(R.id.rlYbAm);
+        final RelativeLayout rlTts = popupView.findViewById(R.id.rlTts);
         //查询该单词是否收藏
         Long count = wordBeanDao.queryBuilder().where(WordBeanDao.Properties.En.eq(word.toLowerCase())).count();
         if(count > 0){

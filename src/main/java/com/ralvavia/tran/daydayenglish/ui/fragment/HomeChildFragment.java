@@ -244,8 +244,8 @@ public class HomeChildFragment extends BaseFrag {
     // 随机选取一页（页码从1开始）
     private int getPage() {
         if (total >= 10) {
-            int i = total / pageSize;
-            return random.nextInt(i) + 1;
+            int pageCount = total / pageSize;
+            return random.nextInt(pageCount) + 1;
         }
         return 1;
     }

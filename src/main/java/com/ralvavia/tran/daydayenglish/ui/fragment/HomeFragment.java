@@ -26,8 +26,8 @@ public class HomeFragment extends BaseFrag {
         list.add("口语");
         list.add("考试");
         viewPager.setAdapter(new ChildAdapter(getChildFragmentManager(), list));
-        TabLayout tableLayout = (TabLayout) findViewById(R.id.tab_layout);
-        tableLayout.setupWithViewPager(viewPager);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout.setupWithViewPager(viewPager);
     }
 
     @Override

@@ -149,8 +149,8 @@ public class XmChildFragment extends BaseFrag {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Log.d("error", "code:" + i + " msg:" + s);
+            public void onError(int code, String message) {
+                Log.d("error", "code:" + code + " msg:" + message);
                 if (page > 1) {
                     page--;
                 }
@@ -199,12 +199,12 @@ public class XmChildFragment extends BaseFrag {
 
             adData.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
-                public void onAdClicked(View view, int i) {
+                public void onAdClicked(View view, int type) {
                     Log.d(TAG, "广告被点击");
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
                     Log.d(TAG, "广告展示");
                 }
 
