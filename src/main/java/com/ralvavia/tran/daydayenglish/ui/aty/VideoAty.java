@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -478,9 +479,8 @@ public class VideoAty extends GSYBaseActivityDetail {
             // 可以设置不喜欢原因是否使用自定义的dislike弹窗
             bindDislike(ad, false);
 
-            // Interaction type 4 is treated as a download ad, which gets a per-holder download
-            // listener.
-            if (ad.getInteractionType() == 4) {
+            // A download ad gets a per-holder download listener.
+            if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 //下载类型广告
                 bindDownloadListener(viewHolder, ad);
             }

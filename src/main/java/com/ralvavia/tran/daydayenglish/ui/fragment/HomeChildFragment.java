@@ -243,7 +243,7 @@ public class HomeChildFragment extends BaseFrag {
 
     // 随机选取一页（页码从1开始）
     private int getPage() {
-        if (total >= 10) {
+        if (total >= pageSize) {
             int pageCount = total / pageSize;
             return random.nextInt(pageCount) + 1;
         }
@@ -256,7 +256,7 @@ public class HomeChildFragment extends BaseFrag {
                 .setCodeId(CodeIds.FLow_Code_Id)
                 .setExpressViewAcceptedSize(690, 0)
                 .setImageAcceptedSize(640, 320)
-                .setAdCount(1)
+                .setAdCount(AD_COUNT)
                 .build();
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
