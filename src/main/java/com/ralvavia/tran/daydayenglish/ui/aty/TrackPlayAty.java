@@ -167,7 +167,6 @@ public class TrackPlayAty extends BaseActivity implements AppBarLayout.OnOffsetC
         });
 
         DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
-        int heightPixels = dm.heightPixels;
         int widthPixels = dm.widthPixels;
         ViewGroup.LayoutParams layoutParams = ivCover.getLayoutParams();
         ViewGroup.LayoutParams lpCtrl = rlCtrl.getLayoutParams();
@@ -378,8 +377,7 @@ public class TrackPlayAty extends BaseActivity implements AppBarLayout.OnOffsetC
                 mBtnNextSound.setEnabled(false);
                 mBtnNextSound.setImageResource(R.drawable.player_toolbar_next_pressed);
             }
-            int position = mPlayerManager.getCurrentIndex();
-            GlobalVar.position = position;
+            GlobalVar.position = mPlayerManager.getCurrentIndex();
         }
     };
 

@@ -84,7 +84,6 @@ public class HomeChildFragment extends BaseFrag {
         super.initView();
         mTitle = getArguments().getString("title");
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -244,9 +243,9 @@ public class HomeChildFragment extends BaseFrag {
 
     // 随机选取一页（页码从1开始）
     private int getPage() {
-        if (total >= 10) {
-            int i = total / pageSize;
-            return random.nextInt(i) + 1;
+        if (total >= pageSize) {
+            int pageCount = total / pageSize;
+            return random.nextInt(pageCount) + 1;
         }
         return 1;
     }
@@ -257,7 +256,7 @@ public class HomeChildFragment extends BaseFrag {
                 .setCodeId(CodeIds.FLow_Code_Id)
                 .setExpressViewAcceptedSize(690, 0)
                 .setImageAcceptedSize(640, 320)
-                .setAdCount(1)
+                .setAdCount(AD_COUNT)
                 .build();
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
