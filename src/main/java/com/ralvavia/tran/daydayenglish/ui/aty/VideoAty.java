@@ -214,14 +214,14 @@ public class VideoAty extends GSYBaseActivityDetail {
 
     private void loadExpressAd() {
 
-        //创建feed广告请求类型参数AdSlot,具体参数含义参考文档
+        //step4:创建feed广告请求类型参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(CodeIds.FLow_Code_Id) //广告位id
                 .setExpressViewAcceptedSize(690, 0)
                 .setImageAcceptedSize(640, 320)
                 .setAdCount(AD_COUNT) //请求广告数量
                 .build();
-        //请求广告，对请求回调的广告作渲染处理
+        //step5:请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
