@@ -357,7 +357,7 @@ public class News extends AppCompatActivity {
         //获取服务器响应返回的SoapObject
         Object object = null;
         try {
-            object = (Object) envelope.getResponse();
+            object = envelope.getResponse();
 
         } catch (SoapFault soapFault) {
             soapFault.printStackTrace();

@@ -107,10 +107,10 @@ public class SelectActivityZhEn extends AppCompatActivity implements View.OnClic
         Bundle b = getIntent().getExtras();
         title = b.getString("title");
         tvTitle.setText(title);
-        arrWord = (ArrayList<String>) b.getStringArrayList("arrWord");
-        arrYin = (ArrayList<String>) b.getStringArrayList("arrYin");
-        arrExplain = (ArrayList<String>) b.getStringArrayList("arrExplain");
-        arrMp3 = (ArrayList<String>) b.getStringArrayList("arrMp3");
+        arrWord = b.getStringArrayList("arrWord");
+        arrYin = b.getStringArrayList("arrYin");
+        arrExplain = b.getStringArrayList("arrExplain");
+        arrMp3 = b.getStringArrayList("arrMp3");
         totalCount = arrWord.size();
         singleScore = 100.0 / totalCount;
         SetIndexAndScore();
