@@ -68,7 +68,7 @@ public class LaugthAty extends AppCompatActivity {
                 R.color.blue);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(this,0,0,getResources().getColor(R.color.gray)));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(this,LinearLayoutManager.HORIZONTAL,0,getResources().getColor(R.color.gray)));
         myAdapter = new LaugthAdapter(this, mRecyclerView);
         mRecyclerView.setAdapter(myAdapter);
     }
@@ -76,7 +76,7 @@ public class LaugthAty extends AppCompatActivity {
     private void initData() {
         // Measuring first lets the refresh indicator appear before the layout has had its first
         // pass.
-        sfl.measure(0, 0);
+        sfl.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         sfl.setRefreshing(true);
         getTopNews();
     }

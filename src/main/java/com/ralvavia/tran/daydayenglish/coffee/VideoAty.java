@@ -71,14 +71,14 @@ public class VideoAty extends AppCompatActivity {
                 R.color.blue);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(this,0,0,getResources().getColor(R.color.gray)));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(this,LinearLayoutManager.HORIZONTAL,0,getResources().getColor(R.color.gray)));
         myAdapter = new VideoAdapter(this, mRecyclerView);
         mRecyclerView.setAdapter(myAdapter);
     }
 
     private void initData() {
         // Measuring first lets the refresh indicator show before the layout has been laid out.
-        sfl.measure(0, 0);
+        sfl.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         sfl.setRefreshing(true);
         getTopNews();
     }

@@ -101,7 +101,7 @@ public class News extends AppCompatActivity {
                 LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // 设置RecycleView间隔线
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(this, 0,
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL,
                 1, getResources().getColor(R.color.gray)));
 
         // 实例化MyNewsAdapter对象
@@ -127,7 +127,7 @@ public class News extends AppCompatActivity {
     }
 
     private void initData() {
-        sfl.measure(0, 0);
+        sfl.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         sfl.setRefreshing(true);
         getTopNews();
     }
