@@ -94,8 +94,8 @@ public class LaugthAty extends AppCompatActivity {
                 Bundle b =new Bundle();
                 // This is a blocking network call, so it runs on a worker thread. It asks for page
                 // currentPage with 30 rows whose Type is IMAGE.
-                String tmp = WebServiceUtils.getWcfDataByPro(currentPage, 30, " Type='IMAGE'", "http://tempuri.org/",
-                        METHOD, "http://tempuri.org/IBookService/GetLaugthListByPro",StringUtils.URL);
+                String tmp = WebServiceUtils.getWcfDataByPro(currentPage, 30, " Type='IMAGE'", StringUtils.NAMESPACE,
+                        METHOD, StringUtils.ACTION_INTERFACE + METHOD,StringUtils.URL);
                 if (tmp==null){
                     // The message codes are: 1 means no data, 2 replaces the list with the first
                     // page, and 3 appends a further page.
@@ -125,8 +125,8 @@ public class LaugthAty extends AppCompatActivity {
             public void run() {
                 Message msg = new Message();
                 Bundle b =new Bundle();
-                String tmp = WebServiceUtils.getWcfDataByPro(currentPage,30, " Type='IMAGE'" ,"http://tempuri.org/",
-                        METHOD, "http://tempuri.org/IBookService/GetLaugthListByPro",StringUtils.URL);
+                String tmp = WebServiceUtils.getWcfDataByPro(currentPage,30, " Type='IMAGE'" ,StringUtils.NAMESPACE,
+                        METHOD, StringUtils.ACTION_INTERFACE + METHOD,StringUtils.URL);
                 if (tmp==null){
                     msg.what=1;
                 }else {

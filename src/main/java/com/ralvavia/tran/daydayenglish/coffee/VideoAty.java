@@ -96,8 +96,8 @@ public class VideoAty extends AppCompatActivity {
                 Bundle b =new Bundle();
                 // This is a blocking network call, so it runs on a worker thread. It asks for page
                 // currentPage with 15 rows whose Type is VIDEO.
-                String tmp = WebServiceUtils.getWcfDataByPro(currentPage, 15, " Type='VIDEO'", "http://tempuri.org/",
-                        METHOD, "http://tempuri.org/IBookService/GetLaugthListByPro",StringUtils.URL);
+                String tmp = WebServiceUtils.getWcfDataByPro(currentPage, 15, " Type='VIDEO'", StringUtils.NAMESPACE,
+                        METHOD, StringUtils.ACTION_INTERFACE + METHOD,StringUtils.URL);
                 if (tmp==null){
                     // The message codes are: 1 means no data, 2 replaces the list with the first
                     // page, and 3 appends another page.
@@ -127,8 +127,8 @@ public class VideoAty extends AppCompatActivity {
             public void run() {
                 Message msg = new Message();
                 Bundle b =new Bundle();
-                String tmp = WebServiceUtils.getWcfDataByPro(currentPage, 15, " Type='VIDEO'" ,"http://tempuri.org/",
-                        METHOD, "http://tempuri.org/IBookService/GetLaugthListByPro",StringUtils.URL);
+                String tmp = WebServiceUtils.getWcfDataByPro(currentPage, 15, " Type='VIDEO'" ,StringUtils.NAMESPACE,
+                        METHOD, StringUtils.ACTION_INTERFACE + METHOD,StringUtils.URL);
                 if (tmp==null){
                     msg.what=1;
                 }else {

@@ -332,7 +332,7 @@ public class News extends AppCompatActivity {
     public String getWcfData(int top, String strWhere) {
         String methodName = METHOD;
         //创建SoapObject对象
-        SoapObject soapObject = new SoapObject("http://tempuri.org/", methodName);
+        SoapObject soapObject = new SoapObject(StringUtils.NAMESPACE, methodName);
 
         soapObject.addProperty("top", top);
         soapObject.addProperty("strWhere", strWhere);
@@ -348,7 +348,7 @@ public class News extends AppCompatActivity {
         HttpTransportSE ht = new HttpTransportSE(StringUtils.URL, 10000);
         //使用call方法调用WebService方法
         try {
-            ht.call("http://tempuri.org/IBookService/" + methodName, envelope);
+            ht.call(StringUtils.ACTION_INTERFACE + methodName, envelope);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {

@@ -91,7 +91,7 @@ public class TalkDetailAty extends AppCompatActivity {
                 Bundle b = new Bundle();
                 // single quotes in the title are doubled so they cannot end the quoted value early
                 String tmp = WebServiceUtils.getWcfData(20, " Tag=" + "'" + (TAG == null ? null : TAG.replace("'", "''")) + "'" + "",
-                        "http://tempuri.org/", "GetTalkLinesList", "http://tempuri.org/IBookService/GetTalkLinesList",
+                        StringUtils.NAMESPACE, METHOD, StringUtils.ACTION_INTERFACE + METHOD,
                         StringUtils.URL);
                 if (tmp == null) {
                     msg.what = 1;

@@ -93,7 +93,7 @@ public class TalkListAty extends AppCompatActivity {
                 Bundle b = new Bundle();
                 // single quotes in the type are doubled so they cannot end the quoted value early
                 String tmp = WebServiceUtils.getWcfData(20, " Type=" + "'" + (TYPE == null ? null : TYPE.replace("'", "''")) + "'" + "",
-                        "http://tempuri.org/", "GetTalkList", "http://tempuri.org/IBookService/GetTalkList",
+                        StringUtils.NAMESPACE, METHOD, StringUtils.ACTION_INTERFACE + METHOD,
                         StringUtils.URL);
                 if (tmp == null) {
                     msg.what = 1;
@@ -115,7 +115,7 @@ public class TalkListAty extends AppCompatActivity {
                 Message msg = new Message();
                 Bundle b = new Bundle();
                 String tmp = WebServiceUtils.getWcfData(20, " Id<" + minId + " and Type=" + "'" + (TYPE == null ? null : TYPE.replace("'", "''")) + "'" + "",
-                        "http://tempuri.org/", "GetTalkList", "http://tempuri.org/IBookService/GetTalkList",
+                        StringUtils.NAMESPACE, METHOD, StringUtils.ACTION_INTERFACE + METHOD,
                         StringUtils.URL);
                 if (tmp == null) {
                     msg.what = 1;
