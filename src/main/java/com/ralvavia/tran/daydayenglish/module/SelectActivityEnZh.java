@@ -92,21 +92,21 @@ public class SelectActivityEnZh extends AppCompatActivity implements View.OnClic
                 if (!isOver) {
                     int checkId = group.getCheckedRadioButtonId(); //得到选中的RadioButton的id
                     RadioButton rb = (RadioButton) findViewById(checkId);
-                    Drawable drawable = getResources().getDrawable(R.drawable.correct);
-                    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                    Drawable drawable2 = getResources().getDrawable(R.drawable.incorrect);
-                    drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
+                    Drawable drawableTrue = getResources().getDrawable(R.drawable.correct);
+                    drawableTrue.setBounds(0, 0, drawableTrue.getMinimumWidth(), drawableTrue.getMinimumHeight());
+                    Drawable drawableFalse = getResources().getDrawable(R.drawable.incorrect);
+                    drawableFalse.setBounds(0, 0, drawableFalse.getMinimumWidth(), drawableFalse.getMinimumHeight());
                     if (rb.getText().toString().equals(arrExplain.get(currIndex - 1))) {
                         //答对了
-                        rb.setCompoundDrawables(drawable, null, null, null);
+                        rb.setCompoundDrawables(drawableTrue, null, null, null);
                         correctCount++;
                         tvScore.setText("Score:" + Math.round(singleScore * correctCount) + "分");
                     } else {
                         //回答错误，将自己答错的标为错误，将正确的答案标为正确
-                        rb.setCompoundDrawables(drawable2, null, null, null);
+                        rb.setCompoundDrawables(drawableFalse, null, null, null);
                         for (int i = 0; i < rbList.size(); i++) {
                             if (rbList.get(i).getText().toString().equals(arrExplain.get(currIndex - 1))) {
-                                rbList.get(i).setCompoundDrawables(drawable, null, null, null);
+                                rbList.get(i).setCompoundDrawables(drawableTrue, null, null, null);
                             }
                         }
                     }
