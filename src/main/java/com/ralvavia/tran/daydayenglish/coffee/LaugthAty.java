@@ -78,13 +78,13 @@ public class LaugthAty extends AppCompatActivity {
         // pass.
         sfl.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         sfl.setRefreshing(true);
-        getTopNews();
+        getTopLaugths();
     }
 
     /**
      * 初始化第1页数据
      */
-    private void getTopNews() {
+    private void getTopLaugths() {
         // This is reset before the worker starts, so a pull-to-refresh always restarts at page 1
         // and later load-more calls continue from there.
         currentPage = 1;
@@ -232,7 +232,7 @@ public class LaugthAty extends AppCompatActivity {
                     public void run() {
                         laugthList.clear();
                         myAdapter.notifyDataSetChanged();
-                        getTopNews();
+                        getTopLaugths();
                     }
                 }, 2000);
             }

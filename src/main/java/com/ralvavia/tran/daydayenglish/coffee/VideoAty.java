@@ -80,13 +80,13 @@ public class VideoAty extends AppCompatActivity {
         // Measuring first lets the refresh indicator show before the layout has been laid out.
         sfl.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         sfl.setRefreshing(true);
-        getTopNews();
+        getTopVideos();
     }
 
     /**
      * 初始化第1页数据
      */
-    private void getTopNews() {
+    private void getTopVideos() {
         // This is reset before the worker starts, so a refresh always begins at page 1 and
         // load-more continues from the value it leaves.
         currentPage = 1;
@@ -236,7 +236,7 @@ public class VideoAty extends AppCompatActivity {
                     public void run() {
                         laugthList.clear();
                         myAdapter.notifyDataSetChanged();
-                        getTopNews();
+                        getTopVideos();
                     }
                 }, 2000);
             }

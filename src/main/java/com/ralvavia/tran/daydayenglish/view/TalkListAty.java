@@ -82,10 +82,10 @@ public class TalkListAty extends AppCompatActivity {
     private void initData() {
         sfl.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         sfl.setRefreshing(true);
-        getTopNews();
+        getTopTalks();
     }
 
-    private void getTopNews() {
+    private void getTopTalks() {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -139,7 +139,7 @@ public class TalkListAty extends AppCompatActivity {
                         talkList.clear();
                         minId = 999999;
                         myAdapter.notifyDataSetChanged();
-                        getTopNews();
+                        getTopTalks();
                     }
                 }, 2000L);
             }
@@ -164,12 +164,12 @@ public class TalkListAty extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 int pos = mRecyclerView.getChildLayoutPosition(view);
-                StartNewsDetail(talkList.get(pos));
+                StartTalkDetail(talkList.get(pos));
             }
         });
     }
 
-    private void StartNewsDetail(TalkBean bean) {
+    private void StartTalkDetail(TalkBean bean) {
         Intent intent = new Intent(this, TalkDetailAty.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("obj", bean);
