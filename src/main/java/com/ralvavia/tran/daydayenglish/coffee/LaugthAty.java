@@ -68,7 +68,7 @@ public class LaugthAty extends AppCompatActivity {
                 R.color.blue);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(this,0,0,getResources().getColor(R.color.gray)));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(this,LinearLayoutManager.HORIZONTAL,0,getResources().getColor(R.color.gray)));
         myAdapter = new LaugthAdapter(this, mRecyclerView);
         mRecyclerView.setAdapter(myAdapter);
     }
@@ -76,15 +76,15 @@ public class LaugthAty extends AppCompatActivity {
     private void initData() {
         // Measuring first lets the refresh indicator appear before the layout has had its first
         // pass.
-        sfl.measure(0, 0);
+        sfl.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         sfl.setRefreshing(true);
-        getTopNews();
+        getTopLaugths();
     }
 
     /**
      * 初始化第1页数据
      */
-    private void getTopNews() {
+    private void getTopLaugths() {
         // This is reset before the worker starts, so a pull-to-refresh always restarts at page 1
         // and later load-more calls continue from there.
         currentPage = 1;
@@ -94,8 +94,8 @@ public class LaugthAty extends AppCompatActivity {
                 Bundle b =new Bundle();
                 // This is a blocking network call, so it runs on a worker thread. It asks for page
                 // currentPage with 30 rows whose Type is IMAGE.
-                String tmp = WebServiceUtils.getWcfDataByPro(currentPage, 30, " Type='IMAGE'", "http://tempuri.org/",
-                        METHOD, "http://tempuri.org/IBookService/GetLaugthListByPro",StringUtils.URL);
+                String tmp = WebServiceUtils.getWcfDataByPro(currentPage, 30, " Type='IMAGE'", StringUtils.NAMESPACE,
+                        METHOD, StringUtils.ACTION_INTERFACE + METHOD,StringUtils.URL);
                 if (tmp==null){
                     // The message codes are: 1 means no data, 2 replaces the list with the first
                     // page, and 3 appends a further page.
@@ -125,8 +125,8 @@ public class LaugthAty extends AppCompatActivity {
             public void run() {
                 Message msg = new Message();
                 Bundle b =new Bundle();
-                String tmp = WebServiceUtils.getWcfDataByPro(currentPage,30, " Type='IMAGE'" ,"http://tempuri.org/",
-                        METHOD, "http://tempuri.org/IBookService/GetLaugthListByPro",StringUtils.URL);
+                String tmp = WebServiceUtils.getWcfDataByPro(currentPage,30, " Type='IMAGE'" ,StringUtils.NAMESPACE,
+                        METHOD, StringUtils.ACTION_INTERFACE + METHOD,StringUtils.URL);
                 if (tmp==null){
                     msg.what=1;
                 }else {
@@ -232,7 +232,7 @@ public class LaugthAty extends AppCompatActivity {
                     public void run() {
                         laugthList.clear();
                         myAdapter.notifyDataSetChanged();
-                        getTopNews();
+                        getTopLaugths();
                     }
                 }, 2000);
             }

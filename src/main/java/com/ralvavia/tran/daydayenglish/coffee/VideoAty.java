@@ -71,22 +71,22 @@ public class VideoAty extends AppCompatActivity {
                 R.color.blue);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(this,0,0,getResources().getColor(R.color.gray)));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(this,LinearLayoutManager.HORIZONTAL,0,getResources().getColor(R.color.gray)));
         myAdapter = new VideoAdapter(this, mRecyclerView);
         mRecyclerView.setAdapter(myAdapter);
     }
 
     private void initData() {
         // Measuring first lets the refresh indicator show before the layout has been laid out.
-        sfl.measure(0, 0);
+        sfl.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         sfl.setRefreshing(true);
-        getTopNews();
+        getTopVideos();
     }
 
     /**
      * 初始化第1页数据
      */
-    private void getTopNews() {
+    private void getTopVideos() {
         // This is reset before the worker starts, so a refresh always begins at page 1 and
         // load-more continues from the value it leaves.
         currentPage = 1;
@@ -96,8 +96,8 @@ public class VideoAty extends AppCompatActivity {
                 Bundle b =new Bundle();
                 // This is a blocking network call, so it runs on a worker thread. It asks for page
                 // currentPage with 15 rows whose Type is VIDEO.
-                String tmp = WebServiceUtils.getWcfDataByPro(currentPage, 15, " Type='VIDEO'", "http://tempuri.org/",
-                        METHOD, "http://tempuri.org/IBookService/GetLaugthListByPro",StringUtils.URL);
+                String tmp = WebServiceUtils.getWcfDataByPro(currentPage, 15, " Type='VIDEO'", StringUtils.NAMESPACE,
+                        METHOD, StringUtils.ACTION_INTERFACE + METHOD,StringUtils.URL);
                 if (tmp==null){
                     // The message codes are: 1 means no data, 2 replaces the list with the first
                     // page, and 3 appends another page.
@@ -127,8 +127,8 @@ public class VideoAty extends AppCompatActivity {
             public void run() {
                 Message msg = new Message();
                 Bundle b =new Bundle();
-                String tmp = WebServiceUtils.getWcfDataByPro(currentPage, 15, " Type='VIDEO'" ,"http://tempuri.org/",
-                        METHOD, "http://tempuri.org/IBookService/GetLaugthListByPro",StringUtils.URL);
+                String tmp = WebServiceUtils.getWcfDataByPro(currentPage, 15, " Type='VIDEO'" ,StringUtils.NAMESPACE,
+                        METHOD, StringUtils.ACTION_INTERFACE + METHOD,StringUtils.URL);
                 if (tmp==null){
                     msg.what=1;
                 }else {
@@ -236,7 +236,7 @@ public class VideoAty extends AppCompatActivity {
                     public void run() {
                         laugthList.clear();
                         myAdapter.notifyDataSetChanged();
-                        getTopNews();
+                        getTopVideos();
                     }
                 }, 2000);
             }

@@ -101,7 +101,7 @@ public class News extends AppCompatActivity {
                 LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // 设置RecycleView间隔线
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(this, 0,
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL,
                 1, getResources().getColor(R.color.gray)));
 
         // 实例化MyNewsAdapter对象
@@ -127,7 +127,7 @@ public class News extends AppCompatActivity {
     }
 
     private void initData() {
-        sfl.measure(0, 0);
+        sfl.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         sfl.setRefreshing(true);
         getTopNews();
     }
@@ -332,7 +332,7 @@ public class News extends AppCompatActivity {
     public String getWcfData(int top, String strWhere) {
         String methodName = METHOD;
         //创建SoapObject对象
-        SoapObject soapObject = new SoapObject("http://tempuri.org/", methodName);
+        SoapObject soapObject = new SoapObject(StringUtils.NAMESPACE, methodName);
 
         soapObject.addProperty("top", top);
         soapObject.addProperty("strWhere", strWhere);
@@ -348,7 +348,7 @@ public class News extends AppCompatActivity {
         HttpTransportSE ht = new HttpTransportSE(StringUtils.URL, 10000);
         //使用call方法调用WebService方法
         try {
-            ht.call("http://tempuri.org/IBookService/" + methodName, envelope);
+            ht.call(StringUtils.ACTION_INTERFACE + methodName, envelope);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
@@ -357,7 +357,7 @@ public class News extends AppCompatActivity {
         //获取服务器响应返回的SoapObject
         Object object = null;
         try {
-            object = (Object) envelope.getResponse();
+            object = envelope.getResponse();
 
         } catch (SoapFault soapFault) {
             soapFault.printStackTrace();

@@ -82,10 +82,10 @@ public class TalkListAty extends AppCompatActivity {
     private void initData() {
         sfl.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         sfl.setRefreshing(true);
-        getTopNews();
+        getTopTalks();
     }
 
-    private void getTopNews() {
+    private void getTopTalks() {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -93,7 +93,7 @@ public class TalkListAty extends AppCompatActivity {
                 Bundle b = new Bundle();
                 // single quotes in the type are doubled so they cannot end the quoted value early
                 String tmp = WebServiceUtils.getWcfData(20, " Type=" + "'" + (TYPE == null ? null : TYPE.replace("'", "''")) + "'" + "",
-                        "http://tempuri.org/", "GetTalkList", "http://tempuri.org/IBookService/GetTalkList",
+                        StringUtils.NAMESPACE, METHOD, StringUtils.ACTION_INTERFACE + METHOD,
                         StringUtils.URL);
                 if (tmp == null) {
                     msg.what = 1;
@@ -115,7 +115,7 @@ public class TalkListAty extends AppCompatActivity {
                 Message msg = new Message();
                 Bundle b = new Bundle();
                 String tmp = WebServiceUtils.getWcfData(20, " Id<" + minId + " and Type=" + "'" + (TYPE == null ? null : TYPE.replace("'", "''")) + "'" + "",
-                        "http://tempuri.org/", "GetTalkList", "http://tempuri.org/IBookService/GetTalkList",
+                        StringUtils.NAMESPACE, METHOD, StringUtils.ACTION_INTERFACE + METHOD,
                         StringUtils.URL);
                 if (tmp == null) {
                     msg.what = 1;
@@ -139,7 +139,7 @@ public class TalkListAty extends AppCompatActivity {
                         talkList.clear();
                         minId = 999999;
                         myAdapter.notifyDataSetChanged();
-                        getTopNews();
+                        getTopTalks();
                     }
                 }, 2000L);
             }
@@ -164,12 +164,12 @@ public class TalkListAty extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 int pos = mRecyclerView.getChildLayoutPosition(view);
-                StartNewsDetail(talkList.get(pos));
+                StartTalkDetail(talkList.get(pos));
             }
         });
     }
 
-    private void StartNewsDetail(TalkBean bean) {
+    private void StartTalkDetail(TalkBean bean) {
         Intent intent = new Intent(this, TalkDetailAty.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("obj", bean);
